@@ -1,0 +1,30 @@
+package com.example.zyh.sxymiaocai.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.zyh.sxymiaocai.download.DownloadCourse;
+
+/**
+ * Opens the per-course download list for the tapped course.
+ */
+class MyDownloadItemClickListener implements AdapterView.OnItemClickListener{
+
+    final MyDownloadActivity activity;
+
+    MyDownloadItemClickListener(MyDownloadActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Every element of downloadList must be a DownloadCourse, or the cast throws.
+        DownloadCourse course= (DownloadCourse) this.activity.downloadList.get(position);
+        int courseId=course.getCourseid();
+        Bundle bundle=new Bundle();
+        // The key is "courseid", with no underscore.
+        bundle.putInt("courseid",courseId);
+        this.activity.startActvity(ChildDownloadActivity.class,bundle);
+    }
+}

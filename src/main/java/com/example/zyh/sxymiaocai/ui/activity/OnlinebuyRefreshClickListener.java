@@ -1,0 +1,21 @@
+package com.example.zyh.sxymiaocai.ui.activity;
+
+import android.view.View;
+
+/**
+ * Resends wechatPayRequest and closes the pay popup.
+ */
+class OnlinebuyRefreshClickListener implements View.OnClickListener {
+
+    final OnlinebuyActivity activity;
+
+    OnlinebuyRefreshClickListener(OnlinebuyActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.wechatPayRequest.doNet();
+        this.activity.payPopup.dismiss();
+    }
+}

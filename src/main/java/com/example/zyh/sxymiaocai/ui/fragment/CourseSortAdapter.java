@@ -1,0 +1,32 @@
+package com.example.zyh.sxymiaocai.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.zyh.sxymiaocai.R;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+
+class CourseSortAdapter extends TagAdapter<String> {
+    final CourseFragment courseFragment;
+
+    CourseSortAdapter(CourseFragment courseFragment, String[] mVals) {
+        super(mVals);
+        this.courseFragment = courseFragment;
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, String str) {
+        // attachToRoot is false because the flow layout adds the returned view itself.
+        TextView tv = (TextView) LayoutInflater.from(this.courseFragment.activity).inflate(R.layout.tv, this.courseFragment.sortLayout, false);
+        tv.setText(str);
+        return tv;
+    }
+
+    @Override
+    public boolean setSelected(int position, String tag) {
+        // Any tag whose text equals "全部" starts selected, whatever its position.
+        return tag.equals("全部");
+    }
+}

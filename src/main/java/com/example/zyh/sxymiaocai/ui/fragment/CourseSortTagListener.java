@@ -1,0 +1,22 @@
+package com.example.zyh.sxymiaocai.ui.fragment;
+
+import android.view.View;
+
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+class CourseSortTagListener implements TagFlowLayout.OnTagClickListener {
+    final CourseFragment courseFragment;
+
+    CourseSortTagListener(CourseFragment courseFragment) {
+        this.courseFragment = courseFragment;
+    }
+
+    @Override
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
+        // The position must match the index in sortOptions, so the array must be in the same order
+        // as the adapter's strings. Returning true consumes the click.
+        courseFragment.selectedSort = courseFragment.sortOptions[position];
+        return true;
+    }
+}

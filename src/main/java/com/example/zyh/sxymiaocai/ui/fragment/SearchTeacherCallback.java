@@ -1,0 +1,46 @@
+package com.example.zyh.sxymiaocai.ui.fragment;
+
+import com.example.zyh.sxymiaocai.ui.adapter.TeacherAdapter;
+import com.example.zyh.sxymiaocai.ui.entity.SearchTeacherEntity;
+import com.example.zyh.sxylibrary.net.ResponseCallback;
+
+class SearchTeacherCallback extends ResponseCallback<SearchTeacherEntity> {
+    final SearchTeacherFragment fragment;
+
+    SearchTeacherCallback(SearchTeacherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(SearchTeacherEntity response) {
+        if ("true".equals(response.getResult())) {
+            // Page 1 replaces the list with the response's page; later pages append to the
+            // existing one.
+            if (fragment.page == 1) {
+                fragment.teachers = response.getData().getPage();
+            } else {
+                fragment.teachers.addAll(response.getData().getPage());
+            }
+            // Checked because page 1 can assign a null list from the response.
+            if (fragment.teachers != null) {
+                if (fragment.adapter == null) {
+                    fragment.adapter = new TeacherAdapter(fragment.teachers, fragment.context);
+                    fragment.teacherListView.setAdapter(fragment.adapter);
+                } else {
+                    fragment.adapter.setDataBean(fragment.teachers);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onFinish() {
+        // Both indicators are stopped, whichever gesture started the request.
+        fragment.swipeLayout.setRefreshing(false);
+        fragment.swipeLayout.setLoadingMore(false);
+    }
+}
