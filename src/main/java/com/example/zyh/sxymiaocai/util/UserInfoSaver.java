@@ -17,7 +17,7 @@ public class UserInfoSaver {
         String phonenum = userInfo.getData().getMobile();
         String username = userInfo.getData().getNickname();
         String img = userInfo.getData().getUserExpand().getAvatar();
-        if (!img.startsWith("http://")) {
+        if (!img.startsWith("http://") && !img.startsWith("https://")) {
             img = "https://app.courses.example" + img;
         }
         if (!"".equals(username) && username != null) {

@@ -20,7 +20,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // filter stay in step.
         this.cityCallback.activity.cityView.setText(this.cityList.getData().getPage().get(position).getAreaName());
         this.cityCallback.activity.courtRequest.replaceParam("cityId",this.cityList.getData().getPage().get(position).getId());
-        // start is set to the activity's current pageNo, not advanced.
+        this.cityCallback.activity.pageNo = 1;
         this.cityCallback.activity.courtRequest.replaceParam("start",this.cityCallback.activity.pageNo);
         this.cityCallback.activity.swipeLayout.setRefreshing(true);
         // isRefresh is set before doNet so the callback replaces the list rather than appending to

@@ -44,13 +44,13 @@ import com.example.zyh.sxymiaocai.SXYApplication;
 import com.example.zyh.sxymiaocai.download.DownloadManager;
 import com.example.zyh.sxymiaocai.event.MessageEvent;
 import com.example.zyh.sxymiaocai.glide.GlideCircleTransform;
-import com.example.zyh.sxymiaocai.ui.adapter.CatalogAdapter;
+import com.example.zyh.sxymiaocai.ui.adapter.CourseCatalogAdapter;
 import com.example.zyh.sxymiaocai.ui.adapter.DownloadAdapter;
 import com.example.zyh.sxymiaocai.ui.adapter.EvaluationAdapter;
 import com.example.zyh.sxymiaocai.ui.adapter.RecommendAdapter;
 import com.example.zyh.sxymiaocai.ui.dialog.Dialogs;
 import com.example.zyh.sxymiaocai.ui.dialog.VipDialogs;
-import com.example.zyh.sxymiaocai.ui.entity.AssessResponse;
+import com.example.zyh.sxymiaocai.ui.entity.AssessListResponse;
 import com.example.zyh.sxymiaocai.ui.entity.CommentResponse;
 import com.example.zyh.sxymiaocai.ui.entity.CourseDetailResponse;
 import com.example.zyh.sxymiaocai.ui.entity.DianboCourseTuijianEntity;
@@ -146,7 +146,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
 
   String userId;
 
-  private List<AssessResponse.AssessData.CommentEntity> recommendList
+  private List<AssessListResponse.AssessListData.CommentEntity> recommendList
       = new ArrayList<>();
   private boolean needRefresh = false;
 
@@ -357,6 +357,8 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     switch (event.getAction()) {
       case 19:
         needRefresh = true;
+        currentPage = lastPage = 1;
+        assessRequest.replaceParam("start", currentPage);
         assessRequest.doNet();
         break;
       default:
@@ -364,8 +366,15 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     }
   }
 
-  private void switchCourse(DianboCourseTuijianEntity.DataBean.PageBean page) {
+  void switchCourse(DianboCourseTuijianEntity.DataBean.PageBean page) {
     imgv_dianbo_detail.setVisibility(View.VISIBLE);
+    pausePlayer();
+    started = paused = needSeek = false;
+    currentUrl = "";
+    currentIndex = 0;
+    seekBar_dianbo.setProgress(0);
+    currentPage = lastPage = 1;
+    assessRequest.replaceParam("start", currentPage);
     String isFreeCourse;
     isFreeCourse = userStorage.getData("is_free_course");
     if ("yes".equals(isFreeCourse)) {
@@ -755,7 +764,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     }
   }
 
-  private boolean playUrl(String url) {
+  boolean playUrl(String url) {
     boolean result = false;
     if ("yes".equals(userStorage.getData("dakaikan")) && NetStateReceiver.netType != 111) {
       Toast.makeText(this, "您已设置仅wifi状态播放", Toast.LENGTH_SHORT).show();
@@ -884,8 +893,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
           }
         }
       }
-    } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT
-        || event == TXLiveConstants.PLAY_EVT_PLAY_END) {
+    } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
       if (currentIndex == qualityList.size() - 1
           && currentUrl.equals(qualityList.get(kpointList.size() - 1).getUrl())) {
         pausePlayer();
@@ -904,6 +912,9 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
       } else {
         currentIndex++;
         currentUrl = qualityList.get(currentIndex).getUrl();
+        if (!isFree) {
+          trialMinutes = kpointList.get(currentIndex).getAudiotime();
+        }
         tv_biaoti_current_dianbodetail_acti.setText(kpointList.get(currentIndex).getKPointName());
         if (started) {
           pausePlayer();
@@ -979,6 +990,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
   }
 
   class KpointListCallback extends ResponseCallback<KpointResponse> {
+    final DianboCourseDetailActivity activity = DianboCourseDetailActivity.this;
 
     @Override
     public void onError() {
@@ -1011,8 +1023,8 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
             kpointList.get(i).setSelect(true);
             if (!isFree) {
               trialMinutes = kpointList.get(i).getAudiotime();
-              if (seekPosition >= trialMinutes) {
-                seekPosition = trialMinutes;
+              if (seekPosition >= trialMinutes * 60) {
+                seekPosition = trialMinutes * 60;
               }
             }
           }
@@ -1032,7 +1044,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
         if (downloadAdapter != null) {
           downloadAdapter.setData(kpointList);
         }
-        catalogAdapter = new CatalogAdapter(context, kpointList);
+        catalogAdapter = new CourseCatalogAdapter(context, kpointList);
         catalogListView.setAdapter(catalogAdapter);
         catalogListView.setOnItemClickListener(new DianboCourseItemClickListener(this));
       }
@@ -1090,6 +1102,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
   }
 
   class RecommendListCallback extends ResponseCallback<DianboCourseTuijianEntity> {
+    final DianboCourseDetailActivity activity = DianboCourseDetailActivity.this;
 
     private RecommendListCallback() {
     }
@@ -1117,7 +1130,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     }
   }
 
-  class AssessListCallback extends ResponseCallback<AssessResponse> {
+  class AssessListCallback extends ResponseCallback<AssessListResponse> {
 
     @Override
     public void onError() {
@@ -1125,7 +1138,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onSuccess(AssessResponse assessResponse) {
+    public void onSuccess(AssessListResponse assessResponse) {
       if (userId != null && !"".equals(userId)
           && "token无效或已过期".equals(assessResponse.getMessage())) {
         Dialogs.popDialog(DianboCourseDetailActivity.this.context);
@@ -1150,7 +1163,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
           recommendList.clear();
           needRefresh = false;
         }
-        List<AssessResponse.AssessData.CommentEntity> pageList
+        List<AssessListResponse.AssessListData.CommentEntity> pageList
             = assessResponse.getData().getPage();
         if (pageList.size() == 0) {
           currentPage = lastPage;
@@ -1242,5 +1255,5 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
   private String studyDate;
   PopupWindow produceWindow;
   private TextView courseNameText;
-  CatalogAdapter catalogAdapter;
+  CourseCatalogAdapter catalogAdapter;
 }

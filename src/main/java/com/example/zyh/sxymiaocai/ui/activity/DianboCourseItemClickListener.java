@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.ui.dialog.VipDialogs;
-import com.example.zyh.sxymiaocai.ui.entity.CourseEntity;
+import com.example.zyh.sxymiaocai.ui.entity.KpointResponse;
 
 /**
  * Handles taps on a course section. It marks the tapped section as selected. A logged-in user then
@@ -22,10 +22,10 @@ class DianboCourseItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
         //设置未选中颜色
-        for (CourseEntity.CourseData.CourseSection courseSection : this.holder.activity.kpointList) {
+        for (KpointResponse.KpointData.CourseSection courseSection : this.holder.activity.kpointList) {
             courseSection.setSelect(false);
         }
-        this.holder.activity.currentKpointText.setText(this.holder.activity.kpointList.get(position).getKPointName());
+        this.holder.activity.tv_biaoti_current_dianbodetail_acti.setText(this.holder.activity.kpointList.get(position).getKPointName());
         this.holder.activity.kpointList.get(position).setSelect(true);
 
         // Selection and the list redraw happen even for a user who is not logged in. Only playback
@@ -46,31 +46,31 @@ class DianboCourseItemClickListener implements AdapterView.OnItemClickListener {
                         this.holder.activity.pausePlayer();
                         this.holder.activity.started=false;
                         this.holder.activity.paused=false;
-                        if(this.holder.activity.startTimeText!=null){
-                            this.holder.activity.startTimeText.setText("00:00");
+                        if(this.holder.activity.tv_start!=null){
+                            this.holder.activity.tv_start.setText("00:00");
                         }
-                        if(this.holder.activity.seekBar!=null){
-                            this.holder.activity.seekBar.setProgress(0);
+                        if(this.holder.activity.seekBar_dianbo!=null){
+                            this.holder.activity.seekBar_dianbo.setProgress(0);
                         }
                     }
                     VipDialogs.showVipDialog(this.holder.activity.context);
                 }else {
-                    this.holder.activity.coverImage.setVisibility(View.GONE);
+                    this.holder.activity.imgv_dianbo_detail.setVisibility(View.GONE);
                     // qualityList is indexed by the same position as kpointList, so both lists
                     // must stay in the same order and length.
                     this.holder.activity.currentUrl=this.holder.activity.qualityList.get(position).getUrl();
-                    this.holder.activity.playButton.setBackgroundResource(R.drawable.play);
+                    this.holder.activity.bt_play.setBackgroundResource(R.drawable.play);
                     // The old stream is stopped before the new URL plays, and started is reset so
                     // the player state starts clean.
                     if(this.holder.activity.started){
                         this.holder.activity.pausePlayer();
                         this.holder.activity.started=false;
                         this.holder.activity.paused=false;
-                        if(this.holder.activity.startTimeText!=null){
-                            this.holder.activity.startTimeText.setText("00:00");
+                        if(this.holder.activity.tv_start!=null){
+                            this.holder.activity.tv_start.setText("00:00");
                         }
-                        if(this.holder.activity.seekBar!=null){
-                            this.holder.activity.seekBar.setProgress(0);
+                        if(this.holder.activity.seekBar_dianbo!=null){
+                            this.holder.activity.seekBar_dianbo.setProgress(0);
                         }
                     }
 
@@ -80,18 +80,18 @@ class DianboCourseItemClickListener implements AdapterView.OnItemClickListener {
                     this.holder.activity.started=true;
                 }
             }else {
-                this.holder.activity.coverImage.setVisibility(View.GONE);
+                this.holder.activity.imgv_dianbo_detail.setVisibility(View.GONE);
                 this.holder.activity.currentUrl=this.holder.activity.qualityList.get(position).getUrl();
-                this.holder.activity.playButton.setBackgroundResource(R.drawable.play);
+                this.holder.activity.bt_play.setBackgroundResource(R.drawable.play);
                 if(this.holder.activity.started){
                     this.holder.activity.pausePlayer();
                     this.holder.activity.started=false;
                     this.holder.activity.paused=false;
-                    if(this.holder.activity.startTimeText!=null){
-                        this.holder.activity.startTimeText.setText("00:00");
+                    if(this.holder.activity.tv_start!=null){
+                        this.holder.activity.tv_start.setText("00:00");
                     }
-                    if(this.holder.activity.seekBar!=null){
-                        this.holder.activity.seekBar.setProgress(0);
+                    if(this.holder.activity.seekBar_dianbo!=null){
+                        this.holder.activity.seekBar_dianbo.setProgress(0);
                     }
                 }
 

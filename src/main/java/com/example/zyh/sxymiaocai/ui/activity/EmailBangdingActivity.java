@@ -126,9 +126,7 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
                         requestParams.addParam("user_id",uid);
                         requestParams.addParam("email",email);
                         requestParams.addParam("phone",phone);
-                        if(netRequest==null){
-                            netRequest=new NetRequest(true,"https://app.lessons.example/app/updateEmail", requestParams, new EmailBindCallback());
-                        }
+                        netRequest=new NetRequest(true,"https://app.lessons.example/app/updateEmail", requestParams, new EmailBindCallback());
                         netRequest.doNet();
                     }
                 }
@@ -150,10 +148,9 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
                 userPrefs.clearData();
             } else {
                 if ("true".equals(response.getResult())) {
-                    // The trimmed address is saved locally. Event 10 carries the field text as
-                    // typed, and the screen closes.
+                    // The trimmed address is saved locally and sent as event 10, and the screen closes.
                     userPrefs.saveData("email",email);
-                    EventBus.getDefault().post(new MessageEvent(10,emailEdit.getText().toString()));
+                    EventBus.getDefault().post(new MessageEvent(10,email));
                     killSelf();
                 }
             }

@@ -162,7 +162,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
                 teacherNameText.setText(
                         item.getEduTeacher().getTeacherName());
                 courseNameText.setText(item.getName());
-                ImageLoader.getInstance().displayImage("https://app.lessons.example" + item.getLogo().trim(), courseImage, SXYApplication.i);
+                ImageLoader.getInstance().displayImage("https://app.lessons.example" + item.getLogo().trim(), courseImage, SXYApplication.imageOptions);
                 // isPay 1 shows the free badge; any other value shows the VIP badge.
                 if(1 == item.getIsPay()){
                     payImage.setImageResource(R.drawable.mianfeihome);

@@ -204,6 +204,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
      * 省份列表
      */
     class ProvinceListCallback extends ResponseCallback<ProvinceListEntity> {
+        final FenyuanSelectActivity activity = FenyuanSelectActivity.this;
         @Override
         public void onSuccess(ProvinceListEntity entity) {
             if ("true".equals(entity.getResult())) {
@@ -242,6 +243,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
      * 市列表
      */
     class CityListCallback extends ResponseCallback<CityListEntity> {
+        final FenyuanSelectActivity activity = FenyuanSelectActivity.this;
         @Override
         public void onSuccess(CityListEntity entity) {
             if ("true".equals(entity.getResult())) {
@@ -261,7 +263,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
                 } else {
                     courtRequest.replaceParam("cityId", entity.getData().getPage().get(0).getId());
                     swipeLayout.setRefreshing(true);
-                    courtRequest.doNet();
+                    onRefresh();
                 }
                 cityAdapter = new CityAdapter(activity, entity.getData().getPage());
                 cityList.setAdapter(cityAdapter);
@@ -283,6 +285,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
      * 分院列表
      */
     class CourtListCallback extends ResponseCallback<CourtListEntity> {
+        final FenyuanSelectActivity activity = FenyuanSelectActivity.this;
         @Override
         public void onSuccess(CourtListEntity entity) {
             if ("true".equals(entity.getResult())) {
@@ -290,6 +293,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
                 // appends.
                 if (isRefresh) {
                     courtList.clear();
+                    hasSelection = false;
                 }
                 // lastPageNo tracks the last page that returned rows. An empty page rolls pageNo
                 // back to it, so the next load-more asks for the same page again. For example,

@@ -32,6 +32,7 @@ public class GongGaoListActivity extends BaseActivity implements OnRefreshListen
     private TextView titleView;
     List<GonggaoListEntity.DataBean.PageBean> articles = new ArrayList<>();
     private int pageNo = 1;
+    private int lastPage = 0;
     private boolean isRefresh = true;
 
     @Override
@@ -83,6 +84,8 @@ public class GongGaoListActivity extends BaseActivity implements OnRefreshListen
      * 公告列表
      */
     class ArticleListCallback extends ResponseCallback<GonggaoListEntity> {
+        final GongGaoListActivity activity = GongGaoListActivity.this;
+
         @Override
         public void onSuccess(GonggaoListEntity entity) {
             if ("true".equals(entity.getResult())) {
@@ -95,6 +98,7 @@ public class GongGaoListActivity extends BaseActivity implements OnRefreshListen
                     if (isRefresh) {
                         articles.clear();
                     }
+                    lastPage = pageNo;
                     for (int i=0; i<entity.getData().getPage().size(); i++) {
                         articles.add(entity.getData().getPage().get(i));
                     }
@@ -113,8 +117,9 @@ public class GongGaoListActivity extends BaseActivity implements OnRefreshListen
 
         @Override
         public void onError() {
-            // A failed request steps pageNo back so the same page can be retried.
-            pageNo--;
+            // A failed request goes back to the last page shown, so the next load-more asks for the
+            // page after it.
+            pageNo = lastPage;
         }
 
         @Override

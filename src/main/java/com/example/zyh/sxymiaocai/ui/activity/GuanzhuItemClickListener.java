@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.example.zyh.sxymiaocai.ui.entity.AttentionListEntity;
+import com.example.zyh.sxymiaocai.ui.entity.AttentionListResponse;
 
 /**
  * Opens the teacher detail for a tapped item.
@@ -21,7 +21,7 @@ class GuanzhuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Before the list has loaded, teachers may be null; taps then do nothing.
         if(this.activity.teachers!=null){
-            AttentionListEntity.AttentionListData.AttentionTeacherEntity teacher=this.activity.teachers.get(position);
+            AttentionListResponse.DataBean.AttentionTeacherEntity teacher=this.activity.teachers.get(position);
             Bundle bundle=new Bundle();
             // The teacher id goes under key "teacher_id".
             bundle.putInt("teacher_id",teacher.getTeacherid());

@@ -370,9 +370,10 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                 enrollButton.setClickable(false);
                 break;
             case 18:
-                // The flag makes the next comment response clear the list first; the request keeps
-                // its current "start" value.
+                // The flag makes the next comment response clear the list first; paging restarts at 1.
                 needReloadComments = true;
+                pageIndex = lastPageIndex = 1;
+                assessListRequest.replaceParam("start", pageIndex);
                 assessListRequest.doNet();
                 break;
             // Runs the same steps as the started-live branch of LiveDetailCallback: hide the
@@ -380,15 +381,17 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
             case 13:
                 countdownView.setVisibility(View.GONE);
                 countdownHint.setVisibility(View.GONE);
+                isLiveStarted = true;
                 if (isEnrolled && isOnlineStudy) {
                     if (isPlayingLive) {
                         stopPlayer();
                         isPlayingLive = !isPlayingLive;
                     }
-                    startPlayback(videoUrl);
-                    isPlayingLive = true;
-                    coverImage.setVisibility(View.GONE);
-                    playButton.setVisibility(View.GONE);
+                    if (startPlayback(videoUrl)) {
+                        isPlayingLive = true;
+                        coverImage.setVisibility(View.GONE);
+                        playButton.setVisibility(View.GONE);
+                    }
                 }
                 break;
         }
@@ -926,16 +929,17 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                             // 开始直播
                             if (isEnrolled && isOnlineStudy){
                                 // Any running stream is stopped first so the player is never
-                                // started twice; isPlayingLive is then set true whatever
-                                // startPlayback returns.
+                                // started twice; the cover and play button hide only when
+                                // startPlayback succeeds.
                                 if (isPlayingLive) {
                                     stopPlayer();
                                     isPlayingLive = !isPlayingLive;
                                 }
-                                startPlayback(videoUrl);
-                                isPlayingLive = true;
-                                coverImage.setVisibility(View.GONE);
-                                playButton.setVisibility(View.GONE);
+                                if (startPlayback(videoUrl)) {
+                                    isPlayingLive = true;
+                                    coverImage.setVisibility(View.GONE);
+                                    playButton.setVisibility(View.GONE);
+                                }
                             }
                         }
 
@@ -1084,6 +1088,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
     }
     // 推荐课程回调
     class LiveDetailMoreCallback extends ResponseCallback<LiveDetailMoreResponse> {
+        final LiveCourseDetailActivity activity = LiveCourseDetailActivity.this;
 
         @Override
         public void onSuccess(final LiveDetailMoreResponse liveDetailMoreResponse) {

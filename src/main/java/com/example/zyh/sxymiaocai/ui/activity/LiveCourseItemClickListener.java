@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.example.zyh.sxymiaocai.ui.entity.DianboListEntity;
+import com.example.zyh.sxymiaocai.ui.entity.DianboListResponse;
 
 /**
  * Opens course detail for a tapped item from the list held in entity.
@@ -12,9 +12,9 @@ import com.example.zyh.sxymiaocai.ui.entity.DianboListEntity;
 class LiveCourseItemClickListener implements AdapterView.OnItemClickListener {
 
     final LiveCourseDetailActivity.LiveDetailMoreCallback outer;
-    final DianboListEntity entity;
+    final DianboListResponse entity;
 
-    LiveCourseItemClickListener(LiveCourseDetailActivity.LiveDetailMoreCallback callback,DianboListEntity entity){
+    LiveCourseItemClickListener(LiveCourseDetailActivity.LiveDetailMoreCallback callback,DianboListResponse entity){
         this.outer=callback;
         this.entity=entity;
     }

@@ -66,6 +66,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_zhanghao_login_acti:

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param installUrl
      *            下载的URL
      */
-    private void downloadApk(String installUrl) {
+    void downloadApk(String installUrl) {
         downloadDialog = new Dialog(u, R.style.dialog);
         downloadDialog.setContentView(R.layout.dialog_xiazai_zuixin_banben);
         downloadDialog.setCancelable(false);
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param versionInfo
      *            新版本应用信息
      */
-    private void showUpdateDialog(final VersionInfoResponse versionInfo) {
+    void showUpdateDialog(final VersionInfoResponse versionInfo) {
         final Dialog dialog = new Dialog(u, R.style.dialog);
         dialog.setContentView(R.layout.dialog_banbengengxin);
         tvCancelUpdate = (TextView) dialog.findViewById(R.id.tv_cancle_gengxin_dialog);
@@ -344,6 +344,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onStop() {
+        exitFlag = "";
         courseFlag = "";
         liveFlag = "";
         super.onStop();

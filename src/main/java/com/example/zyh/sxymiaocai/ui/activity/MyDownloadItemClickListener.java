@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.example.zyh.sxymiaocai.download.DownloadCourse;
+import com.example.zyh.sxymiaocai.download.CourseItem;
 
 /**
  * Opens the per-course download list for the tapped course.
@@ -19,8 +19,7 @@ class MyDownloadItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Every element of downloadList must be a DownloadCourse, or the cast throws.
-        DownloadCourse course= (DownloadCourse) this.activity.downloadList.get(position);
+        CourseItem course= this.activity.downloadList.get(position);
         int courseId=course.getCourseid();
         Bundle bundle=new Bundle();
         // The key is "courseid", with no underscore.

@@ -224,8 +224,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 // Saved before the empty check, so an empty id is stored too. PayResultWxActivity
                 // reads this key to query the order status.
                 userData.saveData("wx_prepayid", prepayid);
-                if (!StringUtils.isEmpty(prepayid)) {
-                    if (responseBody != null && prepayid != null) {
+                    if (!StringUtils.isEmpty(prepayid)) {
                         try {
                             PayReq appid = new PayReq();
                             appid.appId = responseBody.getData().getAppid();
@@ -243,7 +242,6 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         Toast.makeText(u, "生成订单失败!", Toast.LENGTH_SHORT).show();
                     }
-                }
             }
         }
 

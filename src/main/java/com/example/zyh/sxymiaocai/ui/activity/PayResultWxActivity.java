@@ -59,8 +59,7 @@ public class PayResultWxActivity extends BaseActivity {
     @Override
     public void initDatas() {
         // A missing extra defaults to 0 and is treated as success. In the WeChat SDK 0 means OK
-        // and -1 a general error. Any other code, including user cancel (-2), is shown as
-        // cancelled.
+        // and -2 user cancel; every other code is a failure.
         int errCode = getIntent().getIntExtra("err_code",0);
         if (errCode == 0){
             RequestParams params = new RequestParams();
@@ -69,7 +68,7 @@ public class PayResultWxActivity extends BaseActivity {
             payStatusRequest = new NetRequest(true, "https://app.shop.example/api/getWechatPayNotifyToApp", params,
                     new PayStatusCallback());
             payStatusRequest.doNet();
-        }else if (errCode == -1){
+        }else if (errCode != -2){
             payStatusView.setText("支付失败");
             resultLayout.setVisibility(View.GONE);
         } else{
@@ -110,12 +109,12 @@ public class PayResultWxActivity extends BaseActivity {
                 long currentTime = System.currentTimeMillis();
                 long endtime = TimeUtil.parseTime(vipDate);
                 // Stops any running countdown first so at most one runs.
-                if (SXYApplication.vipTimer != null && SXYApplication.vipTimer.isAlive()) {
-                    SXYApplication.vipTimer.stop();
+                if (SXYApplication.expiryThread != null && SXYApplication.expiryThread.isAlive()) {
+                    SXYApplication.expiryThread.stop();
                 }
                 //会员一天内到期时开始倒计时
                 if (currentTime < endtime && endtime - currentTime <= 86400000L){
-                    new SXYApplication.CountdownThread(endtime - currentTime).start();
+                    new SXYApplication.MembershipTimer(endtime - currentTime).start();
                 }
             }else if ("false".equals(responseBody.getResult())){
                Toast.makeText(u, responseBody.getMessage(), Toast.LENGTH_SHORT).show();

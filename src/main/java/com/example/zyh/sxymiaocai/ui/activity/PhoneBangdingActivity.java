@@ -105,7 +105,7 @@ public class PhoneBangdingActivity extends BaseActivity implements View.OnClickL
                 // number never reaches the server.
                 if (checkPhoneInput()) {
                     //获取新的手机号码
-                    newPhone = newPhoneEdit.getText().toString();
+                    newPhone = newPhoneEdit.getText().toString().trim();
                     // A new params object is built on every click, so values from an earlier
                     // attempt do not carry over into this one.
                     params = new RequestParams();

@@ -172,8 +172,10 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
                 progressBar.setProgress(0);
             }
         }
-        startPlay(videoPath);
-        started = true;
+        started = startPlay(videoPath);
+        if (started) {
+            coverImage.setVisibility(View.GONE);
+        }
     }
 
     // 点击事件
@@ -299,10 +301,6 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
             }
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resetPlayback();
-        }
-
-        if (videoView!=null){
-            videoView.onStop();
         }
     }
 
@@ -520,9 +518,13 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
         // if the player is playing at that moment; otherwise it waits for the play button.
         if (!videoPath.equals(course.getVideoPath())) {
             videoPath = course.getVideoPath();
-            if (livePlayer!=null&&livePlayer.isPlaying()){
+            if (started && !isPaused){
                 livePlayer.stopPlay(true);
                 startPlay(videoPath);
+            } else if (started) {
+                resetPlayback();
+                started = false;
+                isPaused = false;
             }
             adapter.resetTextColors(position);
         }

@@ -1,5 +1,6 @@
 package com.example.zyh.sxymiaocai.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -157,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     registerRequest.removeParam("phone");
                     // The phone is read from the field at submit time, not taken from the number
                     // used for the code request.
-                    registerRequest.addParam("phone",phoneEdit.getText().toString());
+                    registerRequest.addParam("phone",phoneEdit.getText().toString().trim());
                     // 短信验证码
                     String randNum = codeEdit.getText().toString().trim();
                     registerRequest.removeParam("randnum");
@@ -238,7 +239,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putString("username", phoneEdit.getText().toString());
                 bundle.putString("password", passwordEdit.getText().toString());
-                startActvity(LoginActivity.class, bundle);
+                // Back to the LoginActivity below, which reads the bundle in onRestart.
+                startActivity(new Intent(u, LoginActivity.class).putExtra("datas", bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         }
 

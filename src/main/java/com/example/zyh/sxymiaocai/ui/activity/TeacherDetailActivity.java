@@ -147,6 +147,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.imgv_guanzhu_teacher_detail_acti://取消关注和添加关注
                 // Without a uid the login screen opens and no follow request is sent.
+                userId = userStore.getData("uid");
                 if (userId == null || "".equals(userId)) {
                     startActivity(new Intent(context, LoginActivity.class));
                     return;
@@ -247,7 +248,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                     } else {
                         courseAdapter.setData(courseData);
                     }
-                    courseList.setOnItemClickListener(new TeacherCourseItemClickListener(this));
+                    courseList.setOnItemClickListener(new TeacherCourseItemClickListener(TeacherDetailActivity.this));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.example.zyh.sxymiaocai.ui.activity;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Paged teacher list. page is the page being requested and lastPage is the last page that returned
  * rows, so an empty or failed load rolls page back to lastPage.
  */
-public class TeacherListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.a_2,com.aspsine.swipetoloadlayout.b_2{
+public class TeacherListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,com.aspsine.swipetoloadlayout.OnLoadMoreListener{
     private NetRequest netRequest;
     private SwipeToLoadLayout refreshLayout;
     private ListView listView;
@@ -94,6 +94,7 @@ public class TeacherListActivity extends BaseActivity implements com.aspsine.swi
     public void onRefresh() {
         refreshing = true;
         page = 1;
+        uid=prefs.getData("uid");
         // uid is re-applied on each refresh because the same request object carries the params
         // forward.
         netRequest.replaceParam("start",page);
@@ -141,13 +142,12 @@ public class TeacherListActivity extends BaseActivity implements com.aspsine.swi
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String idString = teachers.get(position).getId();
-                            Intent intent = new Intent(context, TeacherDetailActivity.class);
-                            intent.putExtra("id", idString);
-                            startActivity(intent);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("teacher_id", Integer.parseInt(teachers.get(position).getId()));
+                            startActvity(TeacherDetailActivity.class, bundle);
                         }
                     });
-                    adapter.setOnGuanzhuClickListener(new TeacherFollowClickListener(this, response));
+                    adapter.setOnGuanzhuClickListener(new TeacherFollowClickListener(TeacherListActivity.this));
                 }
             }
         }

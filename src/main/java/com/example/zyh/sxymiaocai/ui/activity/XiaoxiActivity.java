@@ -24,7 +24,7 @@ import java.util.List;
  * Message list with an edit mode. The public static views always point at the views of the most
  * recently initialised instance.
  */
-public class XiaoxiActivity extends BaseActivity implements View.OnClickListener, com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+public class XiaoxiActivity extends BaseActivity implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     private ImageView backButton;
     private TextView titleView;
     public static TextView editButton;

@@ -25,7 +25,7 @@ import java.util.List;
  * Account history list with a spending total, paged like the other lists: page 1 replaces the rows
  * and later pages append.
  */
-public class ZichanzxActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+public class ZichanzxActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     private ImageView backButton;
     /**
      * Public static views point at the most recently initialised instance.

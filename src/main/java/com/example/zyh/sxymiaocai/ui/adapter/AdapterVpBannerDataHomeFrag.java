@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.zyh.sxymiaocai.R;
-import com.example.zyh.sxymiaocai.ui.entity.BannerResponse.DataBean.BannerEntity;
+import com.example.zyh.sxymiaocai.ui.entity.HomeEntity.BannerData.BannerEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.SXYApplication;
-import com.example.zyh.sxymiaocai.ui.entity.SearchCourseResponse.SearchCourseData;
+import com.example.zyh.sxymiaocai.ui.entity.SearchCourseEntity.SearchCourseData;
 import com.example.zyh.sxymiaocai.util.CountFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -91,7 +91,7 @@ public class CaseAdapter extends BaseAdapter {
         }else {
             holder.tagIcon.setImageResource(R.drawable.mianfeihome);
         }
-        ImageLoader.getInstance().displayImage("https://app.lessons.example" + course.getLogo().trim(),holder.cover, SXYApplication.displayOptions);
+        ImageLoader.getInstance().displayImage("https://app.lessons.example" + course.getLogo().trim(),holder.cover, SXYApplication.imageOptions);
         holder.nameText.setText(course.getName());
         holder.teacherText.setText(course.getEduTeacher().getTeacherName());
         // Live types show viewer count and start time, and recorded types show play count. Other

@@ -27,6 +27,7 @@ class DeleteHistoryCallback extends ResponseCallback<DeleteStudyHistoryResponse>
             GuankanjlActivity.refreshLayout.setRefreshing(true);
             GuankanjlActivity.editButton.setText("编辑");
             GuankanjlActivity.bottomBar.setVisibility(View.GONE);
+            adapter.setIsShow(false);
             adapter.selectedMap.clear();
             Toast.makeText(adapter.context,"删除观看记录成功!",Toast.LENGTH_SHORT).show();
         }else {

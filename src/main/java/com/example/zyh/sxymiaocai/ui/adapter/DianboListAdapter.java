@@ -52,7 +52,7 @@ public class DianboListAdapter extends BaseListAdapter<DianboEntity, VideoListVi
         layoutParams.height = (int) ((2 * (screenWidth / 3)) / 3);
         mHolder.coverView.setLayoutParams(layoutParams);
         String url = "https://app.lessons.example" + model.getLogo().trim();
-        ImageLoader.getInstance().displayImage(url, mHolder.coverView, SXYApplication.options);
+        ImageLoader.getInstance().displayImage(url, mHolder.coverView, SXYApplication.imageOptions);
         // Appending "" turns a null name into the text "null" instead of passing null to setText.
         mHolder.nameView.setText(model.getName() + "");
         mHolder.watchView.setText(CountFormatter.wanji(model.getPagePlaycount()));

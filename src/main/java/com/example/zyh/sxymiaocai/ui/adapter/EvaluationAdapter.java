@@ -7,18 +7,18 @@ import com.bumptech.glide.Glide;
 import com.example.zyh.sxylibrary.adapter.ItemAdapter;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.glide.GlideCircleTransform;
-import com.example.zyh.sxymiaocai.ui.entity.CommentResponse;
+import com.example.zyh.sxymiaocai.ui.entity.AssessListResponse;
 
 import java.util.List;
 
 /**
  * Binds one comment per row: avatar, masked name, text, time and star rating.
  */
-public class EvaluationAdapter extends ItemAdapter<EvaluationViewHolder, CommentResponse.CommentData.CommentEntity> {
+public class EvaluationAdapter extends ItemAdapter<EvaluationViewHolder, AssessListResponse.AssessListData.CommentEntity> {
 
     private Context context;
 
-    public EvaluationAdapter(Context context, List<CommentResponse.CommentData.CommentEntity> comments) {
+    public EvaluationAdapter(Context context, List<AssessListResponse.AssessListData.CommentEntity> comments) {
         super(context, comments);
         this.context = context;
     }
@@ -34,7 +34,7 @@ public class EvaluationAdapter extends ItemAdapter<EvaluationViewHolder, Comment
     }
 
     @Override
-    public void initViews(int position, CommentResponse.CommentData.CommentEntity commentEntity, EvaluationViewHolder viewHolder) {
+    public void initViews(int position, AssessListResponse.AssessListData.CommentEntity commentEntity, EvaluationViewHolder viewHolder) {
         String head = commentEntity.getUserExpand().getAvatar().trim();
         if (!head.startsWith("http://")){
             head = "https://app.lessons.example" + head;

@@ -213,7 +213,7 @@ public class FavoriteAdapter extends BaseAdapter {
         }else {
             holder.tagIcon.setImageResource(R.drawable.viphome);
         }
-        ImageLoader.getInstance().displayImage("https://app.lessons.example" + course.getEduCourse().getLogo(), holder.cover, SXYApplication.displayOptions);
+        ImageLoader.getInstance().displayImage("https://app.lessons.example" + course.getEduCourse().getLogo(), holder.cover, SXYApplication.imageOptions);
         // The tag carries the row position for the checkbox listener.
         holder.checkBox.setTag(position);
 

@@ -14,7 +14,7 @@ import com.example.zyh.sxylibrary.net.RequestParams;
 import com.example.zyh.sxylibrary.util.PreferenceHelper;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.ui.activity.XiaoxiActivity;
-import com.example.zyh.sxymiaocai.ui.entity.MessageListEntity.MessageData.MsgItem;
+import com.example.zyh.sxymiaocai.ui.entity.MsgListResponse.MsgListData.MsgItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.example.zyh.sxymiaocai.ui.activity.XiaoxiActivity;
-import com.example.zyh.sxymiaocai.ui.entity.MessageListEntity.MessageData.MsgItem;
+import com.example.zyh.sxymiaocai.ui.entity.MsgListResponse.MsgListData.MsgItem;
 
 class MessageCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final MessageAdapter adapter;

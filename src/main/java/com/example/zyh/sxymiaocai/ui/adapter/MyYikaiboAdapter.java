@@ -77,6 +77,9 @@ public class MyYikaiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBea
         layoutParams.width = (int) (screenWidth / 3);
         layoutParams.height = (int) ((2 * (screenWidth / 3)) / 3);
         mHolder.coverView.setLayoutParams(layoutParams);
+        // Set before the clickable state below, since setOnClickListener makes the button clickable.
+        mHolder.getCodeButton.setOnClickListener(new CourseRegListener(this, bean));
+        mHolder.getCodeButton.setVisibility(bean.getType() == 0 ? View.GONE : View.VISIBLE);
         // Count 0 means the button is ready. Otherwise it shows the remaining seconds.
         if (bean.getCount() == 0) {
             mHolder.getCodeButton.setText("重新获取听课码");
@@ -89,7 +92,7 @@ public class MyYikaiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBea
         mHolder.nameView.setText(bean.getEduCourse().getName());
         mHolder.teacherView.setText(bean.getEduTeacher().getTeacherName());
         String url = "https://app.lessons.example" + bean.getEduCourse().getLogo();
-        ImageLoader.getInstance().displayImage(url, mHolder.coverView, SXYApplication.options);
+        ImageLoader.getInstance().displayImage(url, mHolder.coverView, SXYApplication.imageOptions);
         mHolder.courtsView.setText(bean.getEduCourts().getName());
         if (1 == bean.getEduCourse().getIsPay()) {
             mHolder.iconView.setImageResource(R.drawable.mianfeihome);
@@ -133,7 +136,6 @@ public class MyYikaiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBea
 
 
         mHolder.beginTimeView.setText(bean.getEduCourse().getLiveBeginTime() + "  开播");
-        mHolder.getCodeButton.setOnClickListener(new CourseRegListener(this, bean));
     }
 
 

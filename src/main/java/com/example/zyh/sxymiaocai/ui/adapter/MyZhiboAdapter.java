@@ -75,6 +75,8 @@ public class MyZhiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBean.
         // 720 px gives 240 x 160.
         layoutParams.height = (int) ((2 * (screenWidth / 3)) / 3);
         mHolder.coverView.setLayoutParams(layoutParams);
+        // Set before the clickable state below, since setOnClickListener makes the button clickable.
+        mHolder.getCodeButton.setOnClickListener(new CourseRegClickListener(this, bean));
         // The count lives on the bean, so it survives view recycling. 0 means no countdown is
         // running.
         if (bean.getCount() == 0) {
@@ -89,7 +91,7 @@ public class MyZhiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBean.
         mHolder.nameView.setText(bean.getEduCourse().getName());
         mHolder.teacherView.setText(bean.getEduTeacher().getTeacherName());
         String url = "https://app.lessons.example" + bean.getEduCourse().getLogo();
-        ImageLoader.getInstance().displayImage(url, mHolder.coverView, SXYApplication.options);
+        ImageLoader.getInstance().displayImage(url, mHolder.coverView, SXYApplication.imageOptions);
         mHolder.courtsView.setText(bean.getEduCourts().getName());
         // Type 0 rows show noCourtsView and hide both the courts name and the code button.
         if (bean.getType() == 0) {
@@ -107,7 +109,6 @@ public class MyZhiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBean.
             mHolder.iconView.setImageResource(R.drawable.viphome);
         }
         mHolder.beginTimeView.setText(bean.getEduCourse().getLiveBeginTime() + "  开播");
-        mHolder.getCodeButton.setOnClickListener(new CourseRegClickListener(this, bean));
         // isRegMethod is compared as a string. A value other than "true" or "false" leaves
         // whatever visibility the recycled view already had.
         if ("true".equals(bean.getEduCourse().getIsRegMethod())) {

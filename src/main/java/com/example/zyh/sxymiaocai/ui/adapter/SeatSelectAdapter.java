@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.example.zyh.sxylibrary.adapter.ItemAdapter;
 import com.example.zyh.sxymiaocai.R;
-import com.example.zyh.sxymiaocai.ui.entity.CourtResponse.CourtData.CourtItem;
+import com.example.zyh.sxymiaocai.ui.entity.CourtListEntity.CourtListData.CourtItem;
 
 import java.util.List;
 

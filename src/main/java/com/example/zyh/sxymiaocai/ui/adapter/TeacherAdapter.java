@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.glide.GlideCircleTransform;
-import com.example.zyh.sxymiaocai.ui.entity.SearchTeacherResponse.SearchTeacherData.SearchTeacherItem;
+import com.example.zyh.sxymiaocai.ui.entity.SearchTeacherEntity.TeacherSearchData.SearchTeacherItem;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.example.zyh.sxylibrary.adapter.ItemAdapter;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.glide.GlideCircleTransform;
-import com.example.zyh.sxymiaocai.ui.entity.TeacherFollowResponse.TeacherFollowData.TeacherFollowEntity;
+import com.example.zyh.sxymiaocai.ui.entity.TeacherListResponse.TeacherListData.TeacherFollowEntity;
 
 import java.util.List;
 

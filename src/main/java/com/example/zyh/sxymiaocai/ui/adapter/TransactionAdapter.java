@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.zyh.sxylibrary.adapter.CommonAdapter;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.ui.activity.ZichanzxActivity;
-import com.example.zyh.sxymiaocai.ui.entity.AssetHistoryEntity.AssetData.AssetHistoryItem;
+import com.example.zyh.sxymiaocai.ui.entity.AssetHistoryResponse.AssetHistoryData.AssetHistoryItem;
 
 import java.util.List;
 

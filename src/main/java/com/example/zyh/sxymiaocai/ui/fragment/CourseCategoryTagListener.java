@@ -16,7 +16,7 @@ class CourseCategoryTagListener implements TagFlowLayout.OnTagClickListener {
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // The position must match the index in categories, so categories must be in the same order
         // as the adapter's strings. Returning true consumes the click.
-        courseFragment.selectedCategory = courseFragment.categories.get(position);
+        courseFragment.subjectId = courseFragment.categories.get(position);
         return true;
     }
 }

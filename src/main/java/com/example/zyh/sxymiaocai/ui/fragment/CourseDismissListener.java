@@ -15,7 +15,7 @@ class CourseDismissListener implements PopupWindow.OnDismissListener {
         //恢复透明度
         courseFragment.backgroundAlpha(1f);
 
-        courseFragment.filterTab.setSelected(false);
-        courseFragment.filterTab.setTextColor(Color.rgb(78,78,78));
+        courseFragment.filterButton.setSelected(false);
+        courseFragment.filterButton.setTextColor(Color.rgb(78,78,78));
     }
 }

@@ -16,7 +16,7 @@ class CourseSortTagListener implements TagFlowLayout.OnTagClickListener {
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // The position must match the index in sortOptions, so the array must be in the same order
         // as the adapter's strings. Returning true consumes the click.
-        courseFragment.selectedSort = courseFragment.sortOptions[position];
+        courseFragment.isPay = courseFragment.sortOptions[position];
         return true;
     }
 }

@@ -18,7 +18,7 @@ import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.ui.activity.LoginActivity;
 import com.example.zyh.sxymiaocai.ui.activity.MainActivity;
 import com.example.zyh.sxymiaocai.ui.entity.LoginEntity;
-import com.example.zyh.sxymiaocai.util.CountdownTimer;
+import com.example.zyh.sxymiaocai.util.CodeCountDownTimer;
 import com.example.zyh.sxymiaocai.util.LoginManager;
 import com.example.zyh.sxymiaocai.util.PhoneValidator;
 import com.example.zyh.sxymiaocai.util.UserInfoSaver;
@@ -43,7 +43,7 @@ public class DongtailoginFragment extends BaseFragment implements View.OnClickLi
 	 * phone field holds at login time.
 	 */
 	private String phone;
-	private CountdownTimer countdownTimer;
+	private CodeCountDownTimer countdownTimer;
 
 	@Override
 	public int setRootView() {
@@ -111,7 +111,7 @@ public class DongtailoginFragment extends BaseFragment implements View.OnClickLi
 				}
 				// 60 * 1000 ms with 1000 ms ticks gives 60 ticks on the code button. The timer
 				// starts before LoginManager is called.
-				countdownTimer = CountdownTimer.getInstance(60 * 1000, 1000, getCodeView);
+				countdownTimer = CodeCountDownTimer.getInstance(60 * 1000, 1000, getCodeView);
 				countdownTimer.start();
 				LoginManager.getInstance(context, "https://app.course.example/api/getYZCode", phone);
 				break;

@@ -270,6 +270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private void showBanner(HomeEntity entity) {
 		// Old dots are removed first so repeated loads do not stack them.
 		dotContainer.removeAllViews();
+		currentDot = 0;
 		List<HomeEntity.BannerData.BannerEntity> bannerEntities = entity.getBannerData().getPage();
 		if (bannerEntities.size() != 0) {
 			bannerPager.setBackgroundResource(0);
@@ -298,9 +299,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 			bannerAdapter = new AdapterVpBannerDataHomeFrag(bannerEntities, activity);
 			bannerPager.setAdapter(bannerAdapter);
-			// Cleared before adding, so only the listener for this list reacts to page changes.
-			bannerPager.clearOnPageChangeListeners();
-			bannerPager.addOnPageChangeListener(new BannerPageChangeListener(this, bannerEntities));
+			// Replaces the old listener, so only the listener for this list reacts to page changes.
+			bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this, bannerEntities));
 			// The pager opens at position 2000 rather than 0. Which banner that shows depends on
 			// the adapter.
 			bannerPager.setCurrentItem(2000);
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			dotContainer.setVisibility(View.GONE);
 			handler.removeMessages(0);
 			bannerEntities.clear();
-			bannerPager.clearOnPageChangeListeners();
+			bannerPager.setOnPageChangeListener(null);
 			bannerAdapter.setVPData(bannerEntities);
 		}
 	}

@@ -99,13 +99,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	public void showInformation() {
 		String phone = spUtil.getData("phone");
-		// No stored phone is treated as logged out. MainActivity is opened with the "tuichu" extra
-		// and this activity is finished.
-		if (phone == null || "".equals(phone)) {
+		// No stored phone is treated as logged out. While this tab shows, MainActivity is opened
+		// with the "tuichu" extra, which brings back the home tab.
+		if ((phone == null || "".equals(phone)) && !isHidden()) {
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("tuichu", "yes");
 			startActivity(intent);
-			activity.finish();
 		}
 		// The unread dot shows only when isNotLookMsg is exactly "true".
 		if ("true".equals(spUtil.getData("isNotLookMsg"))) {

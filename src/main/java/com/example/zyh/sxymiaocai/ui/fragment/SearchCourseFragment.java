@@ -13,12 +13,12 @@ import com.example.zyh.sxymiaocai.ui.entity.SearchCourseEntity;
 
 import java.util.List;
 
-public class SearchCourseFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.a_2,
-		com.aspsine.swipetoloadlayout.b_2 {
+public class SearchCourseFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+		com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
 	ListView listView;
 	
-	List<SearchCourseEntity.CourseData.CoursePageBean> courseItems;
+	List<SearchCourseEntity.SearchCourseData.CoursePageBean> courseItems;
 
 	CaseAdapter courseAdapter;
 

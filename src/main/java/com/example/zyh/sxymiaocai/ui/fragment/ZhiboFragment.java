@@ -145,10 +145,11 @@ public class ZhiboFragment extends BaseFragment implements OnRefreshListener, On
                     lastPage = page;
                     showOnView(entity);
 
-                    // The cache is keyed by url and holds only this response's page, not the
-                    // accumulated list.
-                    String entity2Json = JSON.toJSONString(entity);//对象转为JSON字符串
-                    FileCache.saveData(SXYApplication.appContext, url, entity2Json);
+                    // The cache is keyed by url and holds page 1, the page a refresh shows.
+                    if (page == 1) {
+                        String entity2Json = JSON.toJSONString(entity);//对象转为JSON字符串
+                        FileCache.saveData(SXYApplication.context, url, entity2Json);
+                    }
                 }
 
             }
@@ -156,13 +157,14 @@ public class ZhiboFragment extends BaseFragment implements OnRefreshListener, On
 
         @Override
         public void onError() {
-            // On error the list is cleared and refilled from the cached page, and only if a cache
-            // file exists; otherwise it stays as it was.
+            // A failed refresh refills the list from the cached page 1 when a cache file exists;
+            // otherwise, and after a failed load-more, the list stays as it was.
             page = lastPage;
             //网络错误时，从缓存中获取数据
-            if (FileCache.isFileExits(SXYApplication.appContext, url)){
+            if (refreshing && FileCache.isFileExits(SXYApplication.context, url)){
+                page = lastPage = 1;
                 entities.clear();
-                String json = FileCache.getData(SXYApplication.appContext, url);
+                String json = FileCache.getData(SXYApplication.context, url);
                 try {
                     LiveListEntity cacheEntity = JSON.parseObject(json,LiveListEntity.class);
                     showOnView(cacheEntity);

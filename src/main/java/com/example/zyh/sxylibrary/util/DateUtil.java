@@ -1,0 +1,7 @@
+package com.example.zyh.sxylibrary.util;
+
+public class DateUtil {
+    public static long getTimeZhiDing(String time) {
+        return TimeUtils.getTimeZhiDing(time);
+    }
+}

@@ -1,0 +1,41 @@
+package com.example.zyh.sxymiaocai.ui.activity;
+
+import android.widget.Toast;
+
+import com.example.zyh.sxylibrary.net.ResponseCallback;
+import com.example.zyh.sxymiaocai.ui.dialog.Dialogs;
+import com.example.zyh.sxymiaocai.ui.entity.CancelAttentionResponse;
+
+/**
+ * 添加关注的回调: on "true" the follow button shows the followed state.
+ */
+class FollowTeacherCallback extends ResponseCallback<CancelAttentionResponse> {
+    final TeacherDetailActivity activity;
+
+    FollowTeacherCallback(TeacherDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(CancelAttentionResponse response) {
+        if ("token无效或已过期".equals(response.getMessage())) {
+            Dialogs.popDialog(activity);
+            activity.userStore.clearData();
+        } else if ("true".equals(response.getResult())) {
+            activity.followButton.setSelected(true);
+            Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity, "关注失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onError() {
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

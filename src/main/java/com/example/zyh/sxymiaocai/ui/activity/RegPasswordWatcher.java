@@ -1,0 +1,34 @@
+package com.example.zyh.sxymiaocai.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.example.zyh.sxylibrary.util.ViewUtils;
+
+/**
+ * 注册页密码输入框: records whether it is filled; the register button is usable only when all
+ * three fields are.
+ */
+class RegPasswordWatcher implements TextWatcher {
+    final RegisterActivity activity;
+
+    RegPasswordWatcher(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.agreed = !ViewUtils.isNull(activity.passwordEdit);
+        activity.changeColor(activity.sendingCode && activity.registering && activity.agreed);
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.zyh.sxymiaocai.ui.entity;
+
+public class CourseRegResponse2 extends BaseResponse {
+}

@@ -1,0 +1,111 @@
+package com.example.zyh.sxymiaocai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.zyh.sxymiaocai.ui.activity.QiDongActivity;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.BackendServer;
+
+/**
+ * The start command (README): the backend replacement on a free loopback port, QiDongActivity launched, the splash
+ * run out, the texts of the screen it lands on printed and a screenshot saved to target/start-screen.png.
+ * Not part of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    /** Launches the splash with the server set, lets it run out and returns the started activity, settled. */
+    static Activity launch(BackendServer server, boolean firstRun) {
+        System.setProperty("sxy.server", server.baseUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences("ppppppppp", 0).edit()
+                .putBoolean("first_run", firstRun).commit();
+        Robolectric.buildActivity(QiDongActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        settle();
+        return landed;
+    }
+
+    /** Runs the main loop while the background requests come back. */
+    static void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = new BackendServer();
+        server.start(0);
+        try {
+            // A later start: the first start shows the guide instead (StartTest covers both).
+            Activity landed = launch(server, false);
+            View decor = landed.getWindow().getDecorView();
+            System.out.println("Landed on " + landed.getClass().getSimpleName() + ":");
+            for (String text : texts(decor, new ArrayList<>())) {
+                System.out.println("  " + text);
+            }
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: target/start-screen.png");
+        } finally {
+            server.stop();
+        }
+    }
+}
