@@ -1,58 +1,23 @@
 package com.example.zyh.sxylibrary.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class CommonAdapter<VH, T> extends BaseAdapter {
-    private final Context context;
-    private List<T> datas;
+/** A list adapter whose subclasses make their holder in newHolder. */
+public abstract class CommonAdapter<VH, T> extends BaseListAdapter<T, VH> {
 
     public CommonAdapter(Context context, List<T> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
-    public void setData(List<T> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
+        super(context, datas);
     }
 
     @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(setRootLayout(), parent, false);
-            convertView.setTag(newHolder(convertView));
-        }
-        initViews(position, getItem(position), (VH) convertView.getTag());
-        return convertView;
+    protected final VH newViewHolder(View view) {
+        return newHolder(view);
     }
 
     protected abstract VH newHolder(View view);
-
-    public abstract int setRootLayout();
-
-    public abstract void initViews(int position, T item, VH holder);
 
     public static class ViewHolder {
         public ViewHolder(View itemView) {

@@ -7,13 +7,19 @@ import com.example.zyh.sxymiaocai.ui.dialog.Dialogs;
 import com.example.zyh.sxymiaocai.ui.entity.CancelAttentionResponse;
 
 /**
- * 添加关注的回调: on "true" the follow button shows the followed state.
+ * 添加关注 / 取消关注的回调: on "true" the follow button shows the new state.
  */
 class FollowTeacherCallback extends ResponseCallback<CancelAttentionResponse> {
     final TeacherDetailActivity activity;
+    private final boolean follow;
 
     FollowTeacherCallback(TeacherDetailActivity activity) {
+        this(activity, true);
+    }
+
+    FollowTeacherCallback(TeacherDetailActivity activity, boolean follow) {
         this.activity = activity;
+        this.follow = follow;
     }
 
     @Override
@@ -22,10 +28,10 @@ class FollowTeacherCallback extends ResponseCallback<CancelAttentionResponse> {
             Dialogs.popDialog(activity);
             activity.userStore.clearData();
         } else if ("true".equals(response.getResult())) {
-            activity.followButton.setSelected(true);
-            Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+            activity.followButton.setSelected(follow);
+            Toast.makeText(activity, follow ? "关注成功" : "取消关注成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, "关注失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, follow ? "关注失败" : "取消关注失败", Toast.LENGTH_SHORT).show();
         }
     }
 

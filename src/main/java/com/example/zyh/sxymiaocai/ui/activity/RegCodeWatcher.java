@@ -1,34 +1,19 @@
 package com.example.zyh.sxymiaocai.ui.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import com.example.zyh.sxylibrary.util.ViewUtils;
 
 /**
  * 注册页验证码输入框: records whether it is filled; the register button is usable only when all
  * three fields are.
  */
-class RegCodeWatcher implements TextWatcher {
-    final RegisterActivity activity;
+class RegCodeWatcher extends RegPhoneWatcher {
 
     RegCodeWatcher(RegisterActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+    void record() {
         activity.registering = !ViewUtils.isNull(activity.codeEdit);
-        activity.changeColor(activity.sendingCode && activity.registering && activity.agreed);
     }
 }

@@ -28,7 +28,11 @@ class RegPhoneWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.sendingCode = !ViewUtils.isNull(activity.phoneEdit);
+        record();
         activity.changeColor(activity.sendingCode && activity.registering && activity.agreed);
+    }
+
+    void record() {
+        activity.sendingCode = !ViewUtils.isNull(activity.phoneEdit);
     }
 }
