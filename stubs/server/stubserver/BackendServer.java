@@ -31,9 +31,9 @@ public class BackendServer {
         JSONObject answer(Map<String, String> p);
     }
 
-    private final Map<String, Op> ops = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
-    private final Random random = new Random();
+    final Map<String, Op> ops = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Random random = new Random();
     private HttpServer http;
     private String base;
     JSONObject db;
@@ -102,7 +102,7 @@ public class BackendServer {
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
-        String userId = p.get("user_id");
+        String userId = userId(p);
         JSONObject answer;
         if (userId != null && !userId.isEmpty() && !tokenOk(userId, p.get("token"))) {
             answer = result(false, "token无效或已过期");
@@ -111,6 +111,14 @@ public class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         send(ex, JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF_8));
+    }
+
+    /** The user a request names, under whichever name its caller sends. */
+    static String userId(Map<String, String> p) {
+        for (String key : new String[] {"user_id", "userid", "userId"}) {
+            if (p.get(key) != null && !p.get(key).isEmpty()) return p.get(key);
+        }
+        return null;
     }
 
     private static void parse(String s, Map<String, String> p) {
@@ -149,7 +157,7 @@ public class BackendServer {
         return null;
     }
 
-    private JSONObject userByPhone(String phone) {
+    JSONObject userByPhone(String phone) {
         for (Object o : db.getJSONArray("users")) {
             if (((JSONObject) o).getString("mobile").equals(phone)) return (JSONObject) o;
         }
