@@ -43,6 +43,7 @@ public class BackendServer {
         ops.put("gethomepage", this::homePage);
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
+        new SharedOps(this);
     }
 
     public void start(int port) {
