@@ -9,8 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.zyh.sxymiaocai.ui.activity.LoginActivity;
 import com.example.zyh.sxymiaocai.ui.activity.QiDongActivity;
 
 import java.io.FileOutputStream;
@@ -47,6 +49,20 @@ public class AppLauncher {
         Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
         settle();
         return landed;
+    }
+
+    /** The seeded user's phone and password (backend-seed.json holds the password as the app encodes it). */
+    static final String PHONE = "13800138000";
+    static final String PASSWORD = "123456";
+
+    /** Logs the user in through the login screen's account tab, as a user does; returns the login screen. */
+    static LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_loginname_zh_frag)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_loginpwd_zh_frag)).setText(password);
+        login.findViewById(R.id.tv_login_zh_frag).performClick();
+        settle();
+        return login;
     }
 
     /** Runs the main loop while the background requests come back. */
