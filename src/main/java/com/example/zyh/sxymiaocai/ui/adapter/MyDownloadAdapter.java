@@ -18,8 +18,11 @@ import java.util.List;
  */
 public class MyDownloadAdapter extends CommonAdapter<MyDownloadAdapter.MyDownloadViewHolder, CourseItem> {
 
+    final List<CourseItem> courses;
+
     public MyDownloadAdapter(Context context, List<CourseItem> courses) {
         super(context, courses);
+        this.courses = courses;
     }
 
     @Override
@@ -37,17 +40,20 @@ public class MyDownloadAdapter extends CommonAdapter<MyDownloadAdapter.MyDownloa
         ImageLoader.getInstance().displayImage(item.getLogo(), holder.logoView, SXYApplication.imageOptions);
         holder.nameView.setText(item.getCoursename());
         holder.countView.setText("已下载 " + item.getDown() + " 节   未完成 " + item.getDowning() + " 节");
+        holder.deleteView.setOnClickListener(new MyDownloadDeleteClickListener(this, item));
     }
 
     static class MyDownloadViewHolder {
         ImageView logoView;
         TextView nameView;
         TextView countView;
+        TextView deleteView;
 
         MyDownloadViewHolder(View view) {
             logoView = (ImageView) view.findViewById(R.id.imgv_logo_mydownload_item);
             nameView = (TextView) view.findViewById(R.id.tv_name_mydownload_item);
             countView = (TextView) view.findViewById(R.id.tv_count_mydownload_item);
+            deleteView = (TextView) view.findViewById(R.id.tv_delete_mydownload_item);
         }
     }
 }

@@ -1,0 +1,235 @@
+package com.example.zyh.sxymiaocai;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.zyh.sxymiaocai.download.DownLoadTask;
+import com.example.zyh.sxymiaocai.download.DownloadConfig;
+import com.example.zyh.sxymiaocai.download.DownloadEvent;
+import com.example.zyh.sxymiaocai.download.DownloadManager;
+import com.example.zyh.sxymiaocai.ui.DownLoadService;
+import com.example.zyh.sxymiaocai.ui.activity.ChildDownloadActivity;
+import com.example.zyh.sxymiaocai.ui.activity.MyDownloadActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.xutils.x;
+
+import stubserver.BackendServer;
+
+/** Downloads and the offline player, from the app's start: queue, service, my downloads, lessons, player. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private static final String[] SECTIONS = {"审题与立意", "材料概括"};
+    private final BackendServer server = new BackendServer();
+    private final List<DownloadEvent> events = Collections.synchronizedList(new ArrayList<>());
+    private Activity main;
+
+    @Before
+    public void startAndLogIn() {
+        server.start(0);
+        main = AppLauncher.launch(server, false);
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() throws Exception {
+        EventBus.getDefault().unregister(this);
+        // xUtils keeps its first application and open database across the tests of one process: empty it.
+        x.getDb(DownloadConfig.getConfig()).dropDb();
+        server.stop();
+        System.clearProperty("sxy.server");
+    }
+
+    @Subscribe
+    public void onDownloadEvent(DownloadEvent event) {
+        events.add(event);
+    }
+
+    /** Queues the sections of course 101 with the arguments the course detail's download popup passes. */
+    private void queue() {
+        DownloadManager manager = new DownloadManager();
+        for (int i = 0; i < SECTIONS.length; i++) {
+            manager.addTask(server.baseUrl() + "/files/v101" + (i + 1) + ".mp4", "第 " + (i + 1) + " 节 " + SECTIONS[i],
+                    101, "申论写作入门", "https://app.lessons.example/images/course101.png");
+        }
+    }
+
+    /** Follows the starts of DownLoadService that the app asked for and lets it run until it stops itself. */
+    private DownLoadService runService() {
+        ServiceController<DownLoadService> service = null;
+        Intent started;
+        int startId = 0;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(DownLoadService.class, started).create();
+            }
+            service.startCommand(0, ++startId);
+        }
+        assertNotNull("service not started", service);
+        for (int i = 0; i < 20 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            AppLauncher.settle();
+        }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        AppLauncher.settle();
+        return service.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The "my" tab's download entry. */
+    private MyDownloadActivity openMyDownloads() {
+        main.findViewById(R.id.fl_my).performClick();
+        AppLauncher.settle();
+        main.findViewById(R.id.tv_mydownload_frag).performClick();
+        return follow(main);
+    }
+
+    /** My downloads, then a tap on the first course. */
+    private ChildDownloadActivity openLessons() {
+        MyDownloadActivity my = openMyDownloads();
+        ListView courses = my.findViewById(R.id.lv_mydownload_acti);
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        return follow(my);
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void serviceFetchesTheQueuedSectionsInTurnAndStops() throws Exception {
+        queue();
+        for (DownLoadTask task : new DownloadManager().getTasks(101)) {
+            assertEquals(DownloadConfig.STATE_WAITING, task.getState());
+        }
+        runService();
+
+        List<DownLoadTask> tasks = new DownloadManager().getTasks(101);
+        assertEquals(2, tasks.size());
+        for (int i = 0; i < 2; i++) {
+            DownLoadTask task = tasks.get(i);
+            assertEquals(DownloadConfig.STATE_FINISHED, task.getState());
+            assertEquals(4096, task.getTotalsize());
+            assertEquals(4096, task.getDownSize());
+            byte[] body = Files.readAllBytes(new File(task.getVideoPath()).toPath());
+            assertEquals(4096, body.length);
+            assertTrue(new String(body, UTF_8).startsWith("v101" + (i + 1) + ".mp4v101"));
+        }
+        // Posted through DownloadManager: size, speed and state, the first section finished before the second.
+        List<Integer> finished = new ArrayList<>();
+        boolean size = false, speed = false;
+        for (DownloadEvent event : new ArrayList<>(events)) {
+            size |= event.getCode() == 192;
+            speed |= event.getCode() == 191;
+            if (event.getCode() == DownloadConfig.CODE_120 && event.getTask().getState() == DownloadConfig.STATE_FINISHED) {
+                finished.add(event.getTask().getVideoId());
+            }
+        }
+        assertTrue(size && speed);
+        assertEquals(List.of(tasks.get(0).getVideoId(), tasks.get(1).getVideoId()), finished);
+    }
+
+    @Test
+    public void myDownloadsListsTheCourseOpensItsLessonsAndDeletesItWithItsFiles() {
+        queue();
+        runService();
+        MyDownloadActivity my = openMyDownloads();
+        View course = row(my, R.id.lv_mydownload_acti, 0);
+        assertEquals("申论写作入门", text(course, R.id.tv_name_mydownload_item));
+        assertEquals("已下载 2 节   未完成 0 节", text(course, R.id.tv_count_mydownload_item));
+
+        ListView courses = my.findViewById(R.id.lv_mydownload_acti);
+        courses.performItemClick(course, 0, 0);
+        Intent lessons = shadowOf(my).getNextStartedActivity();
+        assertEquals(ChildDownloadActivity.class.getName(), lessons.getComponent().getClassName());
+        assertEquals(101, lessons.getBundleExtra("datas").getInt("courseid"));
+
+        List<DownLoadTask> tasks = new DownloadManager().getTasks(101);
+        course.findViewById(R.id.tv_delete_mydownload_item).performClick();
+        AppLauncher.settle();
+        assertEquals(0, courses.getAdapter().getCount());
+        assertTrue(new DownloadManager().getCourse().isEmpty());
+        for (DownLoadTask task : tasks) {
+            assertFalse(new File(task.getVideoPath()).exists());
+        }
+    }
+
+    @Test
+    public void lessonsFollowTheDownloadAndArePausedResumedDeletedAndPlayed() {
+        queue();
+        ChildDownloadActivity child = openLessons();
+        assertEquals("第 1 节 审题与立意", text(row(child, R.id.lv_childdownload_acti, 0), R.id.tv_name_childdownload_item));
+        assertEquals("0k/0k   0 k/s", text(row(child, R.id.lv_childdownload_acti, 0), R.id.tv_size_childdownload_item));
+
+        // The second lesson is paused before its turn: the service fetches the first only and stops.
+        row(child, R.id.lv_childdownload_acti, 1).findViewById(R.id.tv_state_childdownload_item).performClick();
+        AppLauncher.settle();
+        assertEquals("继续", text(row(child, R.id.lv_childdownload_acti, 1), R.id.tv_state_childdownload_item));
+        runService();
+        assertEquals("4k   已完成", text(row(child, R.id.lv_childdownload_acti, 0), R.id.tv_size_childdownload_item));
+        assertEquals("0k/0k   已暂停", text(row(child, R.id.lv_childdownload_acti, 1), R.id.tv_size_childdownload_item));
+        assertEquals(DownloadConfig.CODE_113, new DownloadManager().getTasks(101).get(1).getState());
+
+        // Resumed: waiting again, the service is started and fetches it.
+        row(child, R.id.lv_childdownload_acti, 1).findViewById(R.id.tv_state_childdownload_item).performClick();
+        runService();
+        assertEquals("4k   已完成", text(row(child, R.id.lv_childdownload_acti, 1), R.id.tv_size_childdownload_item));
+
+        // Deleted with its file.
+        String path = new DownloadManager().getTasks(101).get(0).getVideoPath();
+        row(child, R.id.lv_childdownload_acti, 0).findViewById(R.id.tv_delete_childdownload_item).performClick();
+        AppLauncher.settle();
+        assertFalse(new File(path).exists());
+        assertEquals(1, new DownloadManager().getTasks(101).size());
+        assertEquals("第 2 节 材料概括", text(row(child, R.id.lv_childdownload_acti, 0), R.id.tv_name_childdownload_item));
+
+        // A finished lesson opens the player with the finished lessons.
+        ListView list = child.findViewById(R.id.lv_childdownload_acti);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent player = shadowOf(child).getNextStartedActivity();
+        List<?> videos = (List<?>) player.getBundleExtra("datas").getSerializable("videos");
+        assertEquals(1, videos.size());
+        assertEquals(0, player.getBundleExtra("datas").getInt("pos"));
+    }
+}
