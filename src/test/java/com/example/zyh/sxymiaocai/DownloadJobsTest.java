@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.zyh.sxymiaocai.download.DownLoadTask;
@@ -21,9 +25,11 @@ import com.example.zyh.sxymiaocai.download.DownloadManager;
 import com.example.zyh.sxymiaocai.ui.DownLoadService;
 import com.example.zyh.sxymiaocai.ui.activity.ChildDownloadActivity;
 import com.example.zyh.sxymiaocai.ui.activity.MyDownloadActivity;
+import com.example.zyh.sxymiaocai.ui.activity.PlayDownloadVideoActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.xutils.x;
 
@@ -231,5 +238,88 @@ public class DownloadJobsTest {
         List<?> videos = (List<?>) player.getBundleExtra("datas").getSerializable("videos");
         assertEquals(1, videos.size());
         assertEquals(0, player.getBundleExtra("datas").getInt("pos"));
+    }
+
+    @Test
+    public void offlinePlayerPlaysTheLessonFromItsFileWithItsControls() {
+        queue();
+        runService();
+        ChildDownloadActivity child = openLessons();
+        ListView lessons = child.findViewById(R.id.lv_childdownload_acti);
+        lessons.performItemClick(lessons.getChildAt(1), 1, 1);
+        ActivityController<PlayDownloadVideoActivity> controller =
+                Robolectric.buildActivity(PlayDownloadVideoActivity.class, shadowOf(child).getNextStartedActivity()).setup();
+        PlayDownloadVideoActivity player = controller.get();
+        idle(2);
+        TextView time = player.findViewById(R.id.tv_start_downvideo);
+        assertEquals(View.GONE, player.findViewById(R.id.imgv_downvideo_detail).getVisibility());
+        assertEquals("00:01", time.getText().toString());
+        assertEquals("10:00", ((TextView) player.findViewById(R.id.tv_duration_downvideo)).getText().toString());
+
+        // The playlist: the decoded names, the playing lesson highlighted.
+        assertEquals("第 1 节 审题与立意", text(row(player, R.id.lv_playvideo, 0), R.id.tv_jie_course_dianbo));
+        assertEquals(Color.rgb(78, 78, 78), color(player, 0));
+        assertEquals(Color.rgb(255, 130, 86), color(player, 1));
+
+        // Tapping the video hides and shows the control bar; shown, it hides itself after 5 s.
+        View video = player.findViewById(R.id.video_view_down_video);
+        View controls = player.findViewById(R.id.ll_downvideo);
+        video.performClick();
+        assertEquals(View.GONE, controls.getVisibility());
+        video.performClick();
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        idle(5);
+        assertEquals(View.GONE, controls.getVisibility());
+
+        // Pause holds the time, play goes on; the seek bar moves the player.
+        player.findViewById(R.id.bt_play_downvideo).performClick();
+        String paused = time.getText().toString();
+        idle(2);
+        assertEquals(paused, time.getText().toString());
+        player.findViewById(R.id.bt_play_downvideo).performClick();
+        SeekBar seek = player.findViewById(R.id.seekBar_downvideo);
+        SeekBar.OnSeekBarChangeListener seeker = shadowOf(seek).getOnSeekBarChangeListener();
+        seeker.onStartTrackingTouch(seek);
+        seek.setProgress(300);
+        seeker.onStopTrackingTouch(seek);
+        idle(1);
+        assertEquals("05:01", time.getText().toString());
+
+        // Another lesson from the playlist starts from its beginning.
+        ListView playlist = player.findViewById(R.id.lv_playvideo);
+        playlist.performItemClick(playlist.getChildAt(0), 0, 0);
+        idle(1);
+        assertEquals(Color.rgb(255, 130, 86), color(player, 0));
+        assertEquals("00:01", time.getText().toString());
+
+        // Rotation, then back: first to portrait, then closed.
+        player.findViewById(R.id.bt_oritation_downvideo).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        View box = player.findViewById(R.id.rl_downvideo);
+        assertEquals(box.getLayoutParams().height * 16 / 9, box.getLayoutParams().width, 1);
+        player.findViewById(R.id.imgv_back_downvideodetail_acti).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertFalse(player.isFinishing());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        player.findViewById(R.id.imgv_back_downvideodetail_acti).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    /** Player time; the player drops progress within 500 ms of wall-clock time of the last shown, so wait that out. */
+    private static void idle(int seconds) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static int color(Activity player, int position) {
+        return ((TextView) row(player, R.id.lv_playvideo, position).findViewById(R.id.tv_jie_course_dianbo))
+                .getCurrentTextColor();
     }
 }

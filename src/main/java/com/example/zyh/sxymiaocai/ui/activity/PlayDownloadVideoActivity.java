@@ -192,11 +192,13 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
                     killSelf();
                 }
                 break;
-            // 点击控制区域,重新显示控制栏
-            case R.id.ll_downvideo:
+            // 点击视频区域,显示或隐藏控制栏
+            case R.id.video_view_down_video:
                 if (controlLayout.getVisibility() == View.GONE) {
                     controlLayout.setVisibility(View.VISIBLE);
                     controlsHandler.sendEmptyMessageDelayed(1, 5000);
+                } else {
+                    controlLayout.setVisibility(View.GONE);
                 }
                 break;
             // 开始播放/暂停
