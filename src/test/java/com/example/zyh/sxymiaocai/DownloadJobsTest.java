@@ -58,18 +58,19 @@ public class DownloadJobsTest {
     private Activity main;
 
     @Before
-    public void startAndLogIn() {
+    public void startAndLogIn() throws Exception {
         server.start(0);
         main = AppLauncher.launch(server, false);
         AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        // xUtils keeps its first application and open database across the tests of one process: empty the user's.
+        new DownloadManager();
+        x.getDb(DownloadConfig.getConfig()).dropDb();
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         EventBus.getDefault().unregister(this);
-        // xUtils keeps its first application and open database across the tests of one process: empty it.
-        x.getDb(DownloadConfig.getConfig()).dropDb();
         server.stop();
         System.clearProperty("sxy.server");
     }
