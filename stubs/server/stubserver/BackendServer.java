@@ -44,6 +44,7 @@ public class BackendServer {
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
         new SharedOps(this);
+        new OfflineOps(this);
     }
 
     public void start(int port) {
@@ -71,7 +72,7 @@ public class BackendServer {
     }
 
     public synchronized void markOrderPaid(String orderId) {
-        find("orders", orderId).put("paid", true);
+        OfflineOps.paid(this, find("orders", orderId));
     }
 
     public synchronized void addMembershipCard(String cardNo, String password) {
