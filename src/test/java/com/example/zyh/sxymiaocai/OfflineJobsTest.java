@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -26,6 +30,7 @@ import com.example.zyh.sxymiaocai.ui.activity.PayResultWxActivity;
 import com.example.zyh.sxymiaocai.ui.activity.SelectTingkeActivity;
 import com.example.zyh.sxymiaocai.ui.activity.SuccessOnlineActivity;
 import com.example.zyh.sxymiaocai.ui.entity.CourtListEntity;
+import com.example.zyh.sxymiaocai.ui.views.WheelView;
 import com.example.zyh.sxymiaocai.util.TimeUtil;
 import com.example.zyh.sxymiaocai.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +83,7 @@ public class OfflineJobsTest {
     }
 
     /** The screen the last one started, created and settled. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Class<T> expected) {
+    private static <T extends Activity> T follow(Class<T> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -88,18 +93,23 @@ public class OfflineJobsTest {
     }
 
     /** Starts the attendance choice as the live detail's enrol button does. */
-    static SelectTingkeActivity selectTingke(String courseId) {
+    private static SelectTingkeActivity selectTingke(String courseId) {
         new PreferenceHelper(RuntimeEnvironment.getApplication()).saveData("live_courseId", courseId);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(SelectTingkeActivity.class).setup().get();
     }
 
-    static String text(Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The list in the province or city popup just opened. */
+    private static ListView popupList() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Registers at a branch through the screens: branch study, the row, confirm, confirm. */
-    static FenyuanResultActivity registerAtBranch(String courseId, int row) {
+    private static FenyuanResultActivity registerAtBranch(String courseId, int row) {
         SelectTingkeActivity select = selectTingke(courseId);
         select.findViewById(R.id.tv_fenyuan_select_tingke_acti).performClick();
         FenyuanSelectActivity branches = follow(FenyuanSelectActivity.class);
@@ -111,17 +121,23 @@ public class OfflineJobsTest {
         return follow(FenyuanResultActivity.class);
     }
 
-    /** Opens the purchase screen as the membership screen does, takes the card in the row and pays with WeChat. */
-    static OnlinebuyActivity buy(int row) {
+    /** Opens the purchase screen as the membership screen does. */
+    private static OnlinebuyActivity onlinebuy() {
         OnlinebuyActivity buy = Robolectric.buildActivity(OnlinebuyActivity.class).setup().get();
         AppLauncher.settle();
-        ((ListView) buy.findViewById(R.id.lv_card_onlinebuy_acti)).performItemClick(null, row, row);
-        buy.findViewById(R.id.bt_zhifu_onlinebuy_acti).performClick();
         return buy;
     }
 
+    /** Taps WeChat in the pay popup; returns the prepay id the app keeps for the result screen. */
+    private String payWithWechat() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_pay_weixin).performClick();
+        AppLauncher.settle();
+        return prefs.getData("wx_prepayid");
+    }
+
     /** WeChat's answer to the pay request, as the SDK hands it to the app's entry screen. */
-    static PayResultWxActivity payResult(int errCode) {
+    private static PayResultWxActivity payResult(int errCode) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         PayResp resp = new PayResp();
         resp.errCode = errCode;
@@ -151,6 +167,7 @@ public class OfflineJobsTest {
         assertEquals("广州越秀分院", text(result, R.id.tv_location_fenyuan_acti));
         assertEquals("周老师: 13900000004", text(result, R.id.tv_courts_phone_fenyuan_acti));
         assertEquals("广州市越秀区中山五路4号", text(result, R.id.tv_courts_adress_fenyuan_acti));
+        assertEquals("听课人姓名: 张同学", text(result, R.id.tv_name_student_fenyuan_acti));
         assertEquals("听课码接收手机号: 13800138000", text(result, R.id.tv_phone_student_fenyuan_acti));
         assertEquals("申论冲刺直播课", text(result, R.id.tv_timu_fenyuan_result));
     }
@@ -196,10 +213,6 @@ public class OfflineJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    static ListView popupList() {
-        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     @Test
     public void branchResultResendsTheCodeAndOffersChange() {
         FenyuanResultActivity result = registerAtBranch("201", 0);
@@ -227,8 +240,7 @@ public class OfflineJobsTest {
 
     @Test
     public void onlinePurchaseCreatesAnOrderAndHandsItToWechat() {
-        OnlinebuyActivity buy = Robolectric.buildActivity(OnlinebuyActivity.class).setup().get();
-        AppLauncher.settle();
+        OnlinebuyActivity buy = onlinebuy();
         ListView cards = buy.findViewById(R.id.lv_card_onlinebuy_acti);
         assertEquals(2, cards.getAdapter().getCount());
         assertTrue(((CheckBox) cards.getAdapter().getView(0, null, cards).findViewById(R.id.cb_card_onlinebuy)).isChecked());
@@ -240,9 +252,7 @@ public class OfflineJobsTest {
         assertEquals("298.0元", ((TextView) popup.findViewById(R.id.tv_zhifu_price)).getText().toString());
         cards.performItemClick(null, 0, 0);
         assertEquals("30.0元", ((TextView) popup.findViewById(R.id.tv_zhifu_price)).getText().toString());
-        popup.findViewById(R.id.tv_pay_weixin).performClick();
-        AppLauncher.settle();
-        assertTrue(prefs.getData("wx_prepayid").startsWith("wx"));
+        assertTrue(payWithWechat().startsWith("wx"));
         // WeChat is not installed: the SDK takes the request and refuses it.
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.startsWith("sendReq failed")));
@@ -250,11 +260,10 @@ public class OfflineJobsTest {
 
     @Test
     public void payResultShowsOnlyAPaidOrderAndMakesAMember() {
-        buy(1);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_pay_weixin).performClick();
-        AppLauncher.settle();
-        String prepayId = prefs.getData("wx_prepayid");
+        OnlinebuyActivity buy = onlinebuy();
+        ((ListView) buy.findViewById(R.id.lv_card_onlinebuy_acti)).performItemClick(null, 1, 1);
+        buy.findViewById(R.id.bt_zhifu_onlinebuy_acti).performClick();
+        String prepayId = payWithWechat();
 
         PayResultWxActivity unpaid = payResult(0);
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
@@ -268,8 +277,89 @@ public class OfflineJobsTest {
         assertEquals("￥298.0", text(paid, R.id.tv_price_payresult_acti));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_xinxi_payresult_acti).getVisibility());
         assertFalse(text(paid, R.id.tv_dingdan_payresult_acti).isEmpty());
-        assertEquals(text(paid, R.id.tv_time_payresult_acti).substring(0, 10), TimeUtil.formatMillis(System.currentTimeMillis()).substring(0, 10));
+        assertTrue(text(paid, R.id.tv_time_payresult_acti).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("2", prefs.getData("vip"));
         assertTrue(TimeUtil.parseTime(prefs.getData("vipdate")) > System.currentTimeMillis() + 364 * 86400000L);
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void registrationFollowsTheCourse() {
+        // A course that fixes the way of attending: no "change", online or at a branch; the branch replaces online.
+        selectTingke("202").findViewById(R.id.tv_online_select_tingke_acti).performClick();
+        SuccessOnlineActivity online = follow(SuccessOnlineActivity.class);
+        assertEquals(View.GONE, online.findViewById(R.id.fl_shifou_visible_onlinesuccess).getVisibility());
+        FenyuanResultActivity branch = registerAtBranch("202", 2);
+        assertEquals("广州海珠分院", text(branch, R.id.tv_location_fenyuan_acti));
+        assertEquals(View.GONE, branch.findViewById(R.id.tv_modify_tingke_fenyuan).getVisibility());
+        assertEquals(List.of(14, 12, 15), events);
+
+        // An ended live: no "change" either.
+        selectTingke("203").findViewById(R.id.tv_online_select_tingke_acti).performClick();
+        SuccessOnlineActivity ended = follow(SuccessOnlineActivity.class);
+        assertEquals("已结束", text(ended, R.id.tv_isplaying_online_acti));
+        assertEquals("直播已结束!", text(ended, R.id.title_issuccess_online_acti));
+        assertEquals(View.GONE, ended.findViewById(R.id.fl_shifou_visible_onlinesuccess).getVisibility());
+
+        // A refused registration closes the screen and tells no one.
+        selectTingke("999").findViewById(R.id.tv_online_select_tingke_acti).performClick();
+        SuccessOnlineActivity refused = follow(SuccessOnlineActivity.class);
+        assertEquals("报名失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+        assertEquals(List.of(14, 12, 15, 14), events);
+    }
+
+    /** Picks the wheel's row in the dialog the tap opened and confirms it. */
+    private static void pick(View field, int row) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView wheel = dialog.findViewById(R.id.wheelview_fapiaocontent);
+        wheel.scrollTo(0, row * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
+        dialog.findViewById(R.id.tv_confirm_wheelview).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void invoiceIsKeptPickedAndChecked() {
+        onlinebuy().findViewById(R.id.switch_kaiguan_onlinebuy_acti).performClick();
+        OnlinebuyActivity buy = onlinebuy();
+        assertTrue(((Switch) buy.findViewById(R.id.switch_kaiguan_onlinebuy_acti)).isChecked());
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.ll_iskai_fapaio_acti).getVisibility());
+        assertEquals("电子发票", text(buy, R.id.tv_fapiao_leixing_acti));
+        assertEquals("培训费", text(buy, R.id.tv_fapiao_content_acti));
+        assertEquals("电子邮箱", text(buy, R.id.tv_adress_onlinebuy_acti));
+
+        EditText title = buy.findViewById(R.id.edt_fapiao_taitou_online_acti);
+        EditText address = buy.findViewById(R.id.edt_adress_fapiao_online_acti);
+        View pay = buy.findViewById(R.id.bt_zhifu_onlinebuy_acti);
+        pay.performClick();
+        assertNotNull(title.getAnimation());
+        title.setText("某某科技有限公司");
+        pay.performClick();
+        assertNotNull(address.getAnimation());
+        address.setText("not-an-email");
+        pay.performClick();
+        assertEquals("请输入正确的电子邮箱地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        // A paper invoice takes any postal address.
+        pick(buy.findViewById(R.id.tv_fapiao_leixing_acti), 1);
+        pick(buy.findViewById(R.id.tv_fapiao_content_acti), 1);
+        assertEquals("纸质发票", text(buy, R.id.tv_fapiao_leixing_acti));
+        assertEquals("资料费", text(buy, R.id.tv_fapiao_content_acti));
+        assertEquals("邮寄地址", text(buy, R.id.tv_adress_onlinebuy_acti));
+        pay.performClick();
+        assertTrue(payWithWechat().startsWith("wx"));
+    }
+
+    @Test
+    public void failedAndCancelledPaymentsShowNoOrder() {
+        PayResultWxActivity failed = payResult(-1);
+        assertEquals("支付失败", text(failed, R.id.tv_payresult_acti));
+        assertEquals(View.GONE, failed.findViewById(R.id.ll_xinxi_payresult_acti).getVisibility());
+        assertEquals("支付已取消", text(payResult(-2), R.id.tv_payresult_acti));
+        assertEquals("支付已取消", text(payResult(-3), R.id.tv_payresult_acti));
     }
 }

@@ -59,7 +59,8 @@ public class PayResultWxActivity extends BaseActivity {
     @Override
     public void initDatas() {
         // A missing extra defaults to 0 and is treated as success. In the WeChat SDK 0 means OK
-        // and -2 user cancel; every other code is a failure.
+        // and -1 a general error. Any other code, including user cancel (-2), is shown as
+        // cancelled.
         int errCode = getIntent().getIntExtra("err_code",0);
         if (errCode == 0){
             RequestParams params = new RequestParams();
@@ -68,7 +69,7 @@ public class PayResultWxActivity extends BaseActivity {
             payStatusRequest = new NetRequest(true, "https://app.shop.example/api/getWechatPayNotifyToApp", params,
                     new PayStatusCallback());
             payStatusRequest.doNet();
-        }else if (errCode != -2){
+        }else if (errCode == -1){
             payStatusView.setText("支付失败");
             resultLayout.setVisibility(View.GONE);
         } else{
