@@ -158,6 +158,8 @@ public class OfflineJobsTest {
         assertEquals("2030-06-01 19:00:00 开播", text(online, R.id.tv_time_kaibo_online_acti));
         assertEquals("未开播", text(online, R.id.tv_isplaying_online_acti));
         assertEquals(View.VISIBLE, online.findViewById(R.id.fl_shifou_visible_onlinesuccess).getVisibility());
+        online.findViewById(R.id.tv_modify_tingke_acti).performClick();
+        assertEquals(SelectTingkeActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
