@@ -43,6 +43,7 @@ public class BackendServer {
         ops.put("gethomepage", this::homePage);
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
+        new HomeOps(this);
     }
 
     public void start(int port) {
@@ -71,6 +72,13 @@ public class BackendServer {
 
     public synchronized void markOrderPaid(String orderId) {
         find("orders", orderId).put("paid", true);
+    }
+
+    /** Publishes a new version of the app, as the update check reads it. */
+    public synchronized void publishVersion(String pversion, boolean forced) {
+        JSONObject v = db.getJSONArray("versions").getJSONObject(0);
+        v.put("pversion", pversion);
+        v.put("pforcetype", String.valueOf(forced));
     }
 
     public synchronized void addMembershipCard(String cardNo, String password) {

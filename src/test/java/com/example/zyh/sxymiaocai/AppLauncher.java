@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.BackendServer;
@@ -36,6 +37,9 @@ import stubserver.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** The controller of the screen the last launch landed on (to hand it a new intent, as singleTask does). */
+    static ActivityController<? extends Activity> landed;
+
     /** Launches the splash with the server set, lets it run out and returns the started activity, settled. */
     static Activity launch(BackendServer server, boolean firstRun) {
         System.setProperty("sxy.server", server.baseUrl());
@@ -44,9 +48,9 @@ public class AppLauncher {
         Robolectric.buildActivity(QiDongActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        landed = Robolectric.buildActivity(activityClass(next), next).setup();
         settle();
-        return landed;
+        return landed.get();
     }
 
     /** Runs the main loop while the background requests come back. */
@@ -63,7 +67,7 @@ public class AppLauncher {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    static Class<? extends Activity> activityClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

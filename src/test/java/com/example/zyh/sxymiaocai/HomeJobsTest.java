@@ -1,0 +1,360 @@
+package com.example.zyh.sxymiaocai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.example.zyh.sxylibrary.util.PreferenceHelper;
+import com.example.zyh.sxymiaocai.ui.activity.BannerDetailActivity;
+import com.example.zyh.sxymiaocai.ui.activity.DianboCourseDetailActivity;
+import com.example.zyh.sxymiaocai.ui.activity.GongGaoListActivity;
+import com.example.zyh.sxymiaocai.ui.activity.GongaoDetailActivity;
+import com.example.zyh.sxymiaocai.ui.activity.GuideActivity;
+import com.example.zyh.sxymiaocai.ui.activity.LiveCourseDetailActivity;
+import com.example.zyh.sxymiaocai.ui.activity.LoginActivity;
+import com.example.zyh.sxymiaocai.ui.activity.MainActivity;
+import com.example.zyh.sxymiaocai.ui.activity.SearchActivity;
+import com.example.zyh.sxymiaocai.ui.activity.TeacherDetailActivity;
+import com.example.zyh.sxymiaocai.ui.activity.TeacherListActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/** The start, the main screen, the update, the home page, the notices and the search, from the app's own start. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private final BackendServer server = new BackendServer();
+
+    @Before
+    public void startServer() {
+        server.start(0);
+        SXYApplication.d = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("sxy.server");
+    }
+
+    private static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static Activity follow(Intent intent) {
+        Activity next = Robolectric.buildActivity(AppLauncher.activityClass(intent), intent).setup().get();
+        AppLauncher.settle();
+        return next;
+    }
+
+    private static List<String> texts(Activity a) {
+        return AppLauncher.texts(a.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static void tapRow(Activity a, int listId, int position) {
+        AdapterView<?> list = a.findViewById(listId);
+        list.performItemClick(null, position, position);
+    }
+
+    private static void pull(Activity a, int layoutId, boolean down) {
+        SwipeToLoadLayout layout = a.findViewById(layoutId);
+        if (down) {
+            layout.setRefreshing(true);
+        } else {
+            layout.setLoadingMore(true);
+        }
+        AppLauncher.settle();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void guideSwipesToTheMainScreenOrEntersAtOnce() {
+        GuideActivity guide = (GuideActivity) AppLauncher.launch(server, true);
+        ViewGroup dots = guide.findViewById(R.id.ll_dot_guide_acti);
+        ViewPager pager = guide.findViewById(R.id.vp_guide_acti);
+        pager.setCurrentItem(1);
+        assertTrue(dots.getChildAt(1).isEnabled());
+        assertFalse(dots.getChildAt(0).isEnabled());
+        pager.setCurrentItem(3);
+        assertEquals(MainActivity.class.getName(), started(guide).getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(again.findViewById(R.id.tv_enter_guide_acti));
+        assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void tabsSwitchAndMoreLinksAndBackTwiceLeaves() {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        TextView title = main.findViewById(R.id.tv_name_title_main);
+        click(main.findViewById(R.id.fl_zbcourse));
+        assertEquals("精品直播", title.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.imgv_search_title_main).getVisibility());
+        assertTrue(main.findViewById(R.id.imgv_nav_zbcourse).isSelected());
+        assertEquals(Color.rgb(255, 130, 86), ((TextView) main.findViewById(R.id.tv_nav_zbcourse)).getCurrentTextColor());
+        assertEquals(Color.rgb(153, 153, 153), ((TextView) main.findViewById(R.id.tv_nav_home)).getCurrentTextColor());
+        click(main.findViewById(R.id.fl_course));
+        assertEquals("视频课程", title.getText().toString());
+        click(main.findViewById(R.id.fl_my));
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals("视频课程", title.getText().toString());
+
+        click(main.findViewById(R.id.fl_home));
+        click(main.findViewById(R.id.tv_more_anli_frag_home));
+        AppLauncher.landed.pause().newIntent(started(main)).resume();
+        assertEquals("精品直播", title.getText().toString());
+        click(main.findViewById(R.id.fl_home));
+        click(main.findViewById(R.id.tv_more_lubo_frag_home));
+        AppLauncher.landed.pause().newIntent(started(main)).resume();
+        assertEquals("视频课程", title.getText().toString());
+        click(main.findViewById(R.id.fl_home));
+        click(main.findViewById(R.id.tv_more_mingshi_frag_home));
+        assertEquals(TeacherListActivity.class.getName(), started(main).getComponent().getClassName());
+        click(main.findViewById(R.id.tv_more_gg_frag_home));
+        assertEquals(GongGaoListActivity.class.getName(), started(main).getComponent().getClassName());
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
+        SXYApplication.d = true;
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        click(update.findViewById(R.id.tv_go_gengxin_dialog));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(update, progress);
+        AppLauncher.settle();
+        assertEquals(100, ((NumberProgressBar) progress.findViewById(R.id.pb_xiazai_jindu_dialog)).getProgress());
+        assertFalse(progress.isShowing());
+        Intent install = started(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(4096, new File(install.getData().getPath()).length());
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void updateDialogIsForcedOptionalOrAbsentByVersion() {
+        server.publishVersion("2.0", true);
+        SXYApplication.d = true;
+        AppLauncher.launch(server, false);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertTrue(forced.isShowing());
+        assertFalse(shadowOf(forced).isCancelable());
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_cancle_gengxin_dialog).getVisibility());
+
+        server.publishVersion("1.1", false);
+        SXYApplication.d = true;
+        AppLauncher.launch(server, false);
+        Dialog optional = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(optional).isCancelable());
+        click(optional.findViewById(R.id.tv_cancle_gengxin_dialog));
+        assertFalse(optional.isShowing());
+
+        server.publishVersion("1.0", false);
+        SXYApplication.d = true;
+        AppLauncher.launch(server, false);
+        assertEquals(optional, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void lostConnectionShowsTheNetworkDialog() {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog net = ShadowDialog.getLatestDialog();
+        assertTrue(net.isShowing());
+        click(net.findViewById(R.id.now));
+        assertEquals("android.settings.SETTINGS", started(main).getAction());
+        assertFalse(net.isShowing());
+
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        click(again.findViewById(R.id.wait));
+        assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void homePageOpensBannerNoticeAndGridDetails() {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        ViewPager banners = main.findViewById(R.id.vp_frag_home);
+        ViewGroup dots = main.findViewById(R.id.ll_dot_group);
+        assertEquals(2, dots.getChildCount());
+        int first = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(first + 1, banners.getCurrentItem());
+        assertTrue(dots.getChildAt((first + 1) % 2).isEnabled());
+        assertFalse(dots.getChildAt(first % 2).isEnabled());
+
+        banners.setCurrentItem(first);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                click(banners.getChildAt(i));
+            }
+        }
+        Activity bannerPage = follow(started(main));
+        assertEquals(BannerDetailActivity.class, bannerPage.getClass());
+        assertTrue(texts(bannerPage).contains("申论冲刺"));
+        assertEquals(server.baseUrl() + "/files/banner1.html",
+                shadowOf((WebView) bannerPage.findViewById(R.id.wv_banner_detail_acti)).getLastLoadedUrl());
+
+        ViewGroup marquee = main.findViewById(R.id.marqueeView);
+        click(marquee.getChildAt(1));
+        Intent notice = started(main);
+        assertEquals(GongaoDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(2, notice.getBundleExtra("datas").getInt("gg"));
+
+        tapRow(main, R.id.gv_frag_home_anli, 0);
+        Intent live = started(main);
+        assertEquals(LiveCourseDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(201, live.getBundleExtra("datas").getInt("course_id"));
+        tapRow(main, R.id.gv_frag_home_dianbo, 1);
+        Intent video = started(main);
+        assertEquals(DianboCourseDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(102, video.getBundleExtra("datas").getInt("course_id"));
+        assertEquals("no", new PreferenceHelper(main).getData("is_free_course"));
+        tapRow(main, R.id.gv_frag_home_teacher, 2);
+        Intent teacher = started(main);
+        assertEquals(TeacherDetailActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(13, teacher.getBundleExtra("datas").getInt("teacher_id"));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheHomePageOnceTheServerAnswers() {
+        BackendServer down = new BackendServer();
+        down.start(0);
+        down.stop();
+        MainActivity main = (MainActivity) AppLauncher.launch(down, false);
+        assertFalse(texts(main).contains("申论写作入门"));
+        System.setProperty("sxy.server", server.baseUrl());
+        pull(main, R.id.refresh_home_frag, true);
+        assertTrue(texts(main).contains("申论写作入门"));
+    }
+
+    @Test
+    public void offlineTheLastSavedHomePageShows() {
+        AppLauncher.launch(server, false);
+        server.stop();
+        MainActivity offline = (MainActivity) AppLauncher.launch(server, false);
+        List<String> texts = texts(offline);
+        assertTrue(texts.toString(), texts.contains("申论写作入门"));
+        assertTrue(texts.toString(), texts.contains("王老师"));
+        server.start(0);
+    }
+
+    @Test
+    public void noticeListPagesRefreshesAndOpensTheNotice() {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        click(main.findViewById(R.id.tv_more_gg_frag_home));
+        Activity list = follow(started(main));
+        AdapterView<?> rows = list.findViewById(R.id.swipe_target);
+        assertEquals(4, rows.getAdapter().getCount());
+        pull(list, R.id.refresh_gonggao_list_acti, false);
+        assertEquals(5, rows.getAdapter().getCount());
+        pull(list, R.id.refresh_gonggao_list_acti, false);
+        assertEquals(5, rows.getAdapter().getCount());
+        pull(list, R.id.refresh_gonggao_list_acti, true);
+        assertEquals(4, rows.getAdapter().getCount());
+        pull(list, R.id.refresh_gonggao_list_acti, false);
+        assertEquals(5, rows.getAdapter().getCount());
+
+        tapRow(list, R.id.swipe_target, 4);
+        Activity detail = follow(started(list));
+        assertTrue(texts(detail).contains("新版题库上线"));
+        assertTrue(texts(detail).contains("会计题库已更新至2024版。"));
+    }
+
+    @Test
+    public void searchShowsHotSearchesAndMatchingCoursesAndTeachers() {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        click(main.findViewById(R.id.imgv_search_title_main));
+        SearchActivity search = (SearchActivity) follow(started(main));
+        assertTrue(texts(search).contains("教师资格"));
+        tapRow(search, R.id.lv_remen_search_acti, 0);
+        AppLauncher.settle();
+        List<String> courses = texts(search);
+        assertTrue(courses.toString(), courses.contains("申论写作入门"));
+        assertTrue(courses.toString(), courses.contains("申论冲刺直播课"));
+        assertFalse(courses.toString(), courses.contains("教育学基础"));
+        tapRow(search, R.id.swipe_target, 0);
+        Intent course = started(search);
+        assertEquals(DianboCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(101, course.getBundleExtra("datas").getInt("course_id"));
+        assertEquals("yes", new PreferenceHelper(search).getData("is_free_course"));
+        tapRow(search, R.id.swipe_target, 1);
+        Intent live = started(search);
+        assertEquals(LiveCourseDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(201, live.getBundleExtra("datas").getInt("course_id"));
+
+        click(((ViewGroup) search.findViewById(R.id.tab_search_acti)).getChildAt(1));
+        AppLauncher.settle();
+        List<String> teachers = texts(search);
+        assertTrue(teachers.toString(), teachers.contains("王老师"));
+        assertFalse(teachers.toString(), teachers.contains("李老师"));
+        tapRow(search, R.id.swipe_target, 0);
+        Intent teacher = started(search);
+        assertEquals(TeacherDetailActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(11, teacher.getBundleExtra("datas").getInt("teacher_id"));
+    }
+
+    @Test
+    public void searchResultsReplaceOnPageOneAndAppendAfter() {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        click(main.findViewById(R.id.imgv_search_title_main));
+        SearchActivity search = (SearchActivity) follow(started(main));
+        click(search.findViewById(R.id.tv_search_acti));
+        AppLauncher.settle();
+        AdapterView<?> rows = search.findViewById(R.id.swipe_target);
+        assertEquals(4, rows.getAdapter().getCount());
+        pull(search, R.id.swipe_searchcourse, false);
+        assertEquals(8, rows.getAdapter().getCount());
+        pull(search, R.id.swipe_searchcourse, true);
+        assertEquals(4, rows.getAdapter().getCount());
+    }
+}
