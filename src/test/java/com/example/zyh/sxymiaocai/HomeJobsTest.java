@@ -72,6 +72,15 @@ public class HomeJobsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The screen `from` started is `cls`, with `id` under `key` in its data bundle when a key is given. */
+    private static void assertOpens(Activity from, Class<?> cls, String key, int id) {
+        Intent next = started(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        if (key != null) {
+            assertEquals(id, next.getBundleExtra("datas").getInt(key));
+        }
+    }
+
     private static Activity follow(Intent intent) {
         Activity next = Robolectric.buildActivity(AppLauncher.activityClass(intent), intent).setup().get();
         AppLauncher.settle();
@@ -111,12 +120,12 @@ public class HomeJobsTest {
         assertTrue(dots.getChildAt(1).isEnabled());
         assertFalse(dots.getChildAt(0).isEnabled());
         pager.setCurrentItem(3);
-        assertEquals(MainActivity.class.getName(), started(guide).getComponent().getClassName());
+        assertOpens(guide, MainActivity.class, null, 0);
         assertTrue(guide.isFinishing());
 
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(again.findViewById(R.id.tv_enter_guide_acti));
-        assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
+        assertOpens(again, MainActivity.class, null, 0);
         assertTrue(again.isFinishing());
     }
 
@@ -126,6 +135,7 @@ public class HomeJobsTest {
         TextView title = main.findViewById(R.id.tv_name_title_main);
         click(main.findViewById(R.id.fl_zbcourse));
         assertEquals("精品直播", title.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.refresh_home_frag).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.imgv_search_title_main).getVisibility());
         assertTrue(main.findViewById(R.id.imgv_nav_zbcourse).isSelected());
         assertEquals(Color.rgb(255, 130, 86), ((TextView) main.findViewById(R.id.tv_nav_zbcourse)).getCurrentTextColor());
@@ -133,7 +143,7 @@ public class HomeJobsTest {
         click(main.findViewById(R.id.fl_course));
         assertEquals("视频课程", title.getText().toString());
         click(main.findViewById(R.id.fl_my));
-        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertOpens(main, LoginActivity.class, null, 0);
         assertEquals("视频课程", title.getText().toString());
 
         click(main.findViewById(R.id.fl_home));
@@ -146,9 +156,9 @@ public class HomeJobsTest {
         assertEquals("视频课程", title.getText().toString());
         click(main.findViewById(R.id.fl_home));
         click(main.findViewById(R.id.tv_more_mingshi_frag_home));
-        assertEquals(TeacherListActivity.class.getName(), started(main).getComponent().getClassName());
+        assertOpens(main, TeacherListActivity.class, null, 0);
         click(main.findViewById(R.id.tv_more_gg_frag_home));
-        assertEquals(GongGaoListActivity.class.getName(), started(main).getComponent().getClassName());
+        assertOpens(main, GongGaoListActivity.class, null, 0);
 
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -246,23 +256,15 @@ public class HomeJobsTest {
 
         ViewGroup marquee = main.findViewById(R.id.marqueeView);
         click(marquee.getChildAt(1));
-        Intent notice = started(main);
-        assertEquals(GongaoDetailActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals(2, notice.getBundleExtra("datas").getInt("gg"));
+        assertOpens(main, GongaoDetailActivity.class, "gg", 2);
 
         tapRow(main, R.id.gv_frag_home_anli, 0);
-        Intent live = started(main);
-        assertEquals(LiveCourseDetailActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(201, live.getBundleExtra("datas").getInt("course_id"));
+        assertOpens(main, LiveCourseDetailActivity.class, "course_id", 201);
         tapRow(main, R.id.gv_frag_home_dianbo, 1);
-        Intent video = started(main);
-        assertEquals(DianboCourseDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(102, video.getBundleExtra("datas").getInt("course_id"));
+        assertOpens(main, DianboCourseDetailActivity.class, "course_id", 102);
         assertEquals("no", new PreferenceHelper(main).getData("is_free_course"));
         tapRow(main, R.id.gv_frag_home_teacher, 2);
-        Intent teacher = started(main);
-        assertEquals(TeacherDetailActivity.class.getName(), teacher.getComponent().getClassName());
-        assertEquals(13, teacher.getBundleExtra("datas").getInt("teacher_id"));
+        assertOpens(main, TeacherDetailActivity.class, "teacher_id", 13);
     }
 
     @Test
@@ -323,14 +325,10 @@ public class HomeJobsTest {
         assertTrue(courses.toString(), courses.contains("申论冲刺直播课"));
         assertFalse(courses.toString(), courses.contains("教育学基础"));
         tapRow(search, R.id.swipe_target, 0);
-        Intent course = started(search);
-        assertEquals(DianboCourseDetailActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals(101, course.getBundleExtra("datas").getInt("course_id"));
+        assertOpens(search, DianboCourseDetailActivity.class, "course_id", 101);
         assertEquals("yes", new PreferenceHelper(search).getData("is_free_course"));
         tapRow(search, R.id.swipe_target, 1);
-        Intent live = started(search);
-        assertEquals(LiveCourseDetailActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(201, live.getBundleExtra("datas").getInt("course_id"));
+        assertOpens(search, LiveCourseDetailActivity.class, "course_id", 201);
 
         click(((ViewGroup) search.findViewById(R.id.tab_search_acti)).getChildAt(1));
         AppLauncher.settle();
@@ -338,9 +336,7 @@ public class HomeJobsTest {
         assertTrue(teachers.toString(), teachers.contains("王老师"));
         assertFalse(teachers.toString(), teachers.contains("李老师"));
         tapRow(search, R.id.swipe_target, 0);
-        Intent teacher = started(search);
-        assertEquals(TeacherDetailActivity.class.getName(), teacher.getComponent().getClassName());
-        assertEquals(11, teacher.getBundleExtra("datas").getInt("teacher_id"));
+        assertOpens(search, TeacherDetailActivity.class, "teacher_id", 11);
     }
 
     @Test
