@@ -96,7 +96,8 @@ public class HomeJobsTest {
         list.performItemClick(null, position, position);
     }
 
-    private static void pull(Activity a, int layoutId, boolean down) {
+    /** Pulls the list down (refresh) or up (load more) and returns how many rows it then holds. */
+    private static int pull(Activity a, int layoutId, boolean down) {
         SwipeToLoadLayout layout = a.findViewById(layoutId);
         if (down) {
             layout.setRefreshing(true);
@@ -104,6 +105,7 @@ public class HomeJobsTest {
             layout.setLoadingMore(true);
         }
         AppLauncher.settle();
+        return ((AdapterView<?>) a.findViewById(R.id.swipe_target)).getAdapter().getCount();
     }
 
     private static void click(View v) {
@@ -275,7 +277,8 @@ public class HomeJobsTest {
         MainActivity main = (MainActivity) AppLauncher.launch(down, false);
         assertFalse(texts(main).contains("申论写作入门"));
         System.setProperty("sxy.server", server.baseUrl());
-        pull(main, R.id.refresh_home_frag, true);
+        ((SwipeToLoadLayout) main.findViewById(R.id.refresh_home_frag)).setRefreshing(true);
+        AppLauncher.settle();
         assertTrue(texts(main).contains("申论写作入门"));
     }
 
@@ -297,14 +300,10 @@ public class HomeJobsTest {
         Activity list = follow(started(main));
         AdapterView<?> rows = list.findViewById(R.id.swipe_target);
         assertEquals(4, rows.getAdapter().getCount());
-        pull(list, R.id.refresh_gonggao_list_acti, false);
-        assertEquals(5, rows.getAdapter().getCount());
-        pull(list, R.id.refresh_gonggao_list_acti, false);
-        assertEquals(5, rows.getAdapter().getCount());
-        pull(list, R.id.refresh_gonggao_list_acti, true);
-        assertEquals(4, rows.getAdapter().getCount());
-        pull(list, R.id.refresh_gonggao_list_acti, false);
-        assertEquals(5, rows.getAdapter().getCount());
+        assertEquals(5, pull(list, R.id.refresh_gonggao_list_acti, false));
+        assertEquals(5, pull(list, R.id.refresh_gonggao_list_acti, false));
+        assertEquals(4, pull(list, R.id.refresh_gonggao_list_acti, true));
+        assertEquals(5, pull(list, R.id.refresh_gonggao_list_acti, false));
 
         tapRow(list, R.id.swipe_target, 4);
         Activity detail = follow(started(list));
@@ -312,11 +311,15 @@ public class HomeJobsTest {
         assertTrue(texts(detail).contains("会计题库已更新至2024版。"));
     }
 
-    @Test
-    public void searchShowsHotSearchesAndMatchingCoursesAndTeachers() {
+    private SearchActivity openSearch() {
         MainActivity main = (MainActivity) AppLauncher.launch(server, false);
         click(main.findViewById(R.id.imgv_search_title_main));
-        SearchActivity search = (SearchActivity) follow(started(main));
+        return (SearchActivity) follow(started(main));
+    }
+
+    @Test
+    public void searchShowsHotSearchesAndMatchingCoursesAndTeachers() {
+        SearchActivity search = openSearch();
         assertTrue(texts(search).contains("教师资格"));
         tapRow(search, R.id.lv_remen_search_acti, 0);
         AppLauncher.settle();
@@ -341,16 +344,13 @@ public class HomeJobsTest {
 
     @Test
     public void searchResultsReplaceOnPageOneAndAppendAfter() {
-        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
-        click(main.findViewById(R.id.imgv_search_title_main));
-        SearchActivity search = (SearchActivity) follow(started(main));
+        SearchActivity search = openSearch();
+        // The empty keyword matches all 8 seeded courses: two pages of 4.
         click(search.findViewById(R.id.tv_search_acti));
         AppLauncher.settle();
         AdapterView<?> rows = search.findViewById(R.id.swipe_target);
         assertEquals(4, rows.getAdapter().getCount());
-        pull(search, R.id.swipe_searchcourse, false);
-        assertEquals(8, rows.getAdapter().getCount());
-        pull(search, R.id.swipe_searchcourse, true);
-        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals(8, pull(search, R.id.swipe_searchcourse, false));
+        assertEquals(4, pull(search, R.id.swipe_searchcourse, true));
     }
 }
