@@ -45,6 +45,7 @@ public class BackendServer {
         ops.put("getyzcode", this::sendCode);
         new SharedOps(this);
         new OfflineOps(this);
+        new HomeOps(this);
     }
 
     public void start(int port) {
@@ -73,6 +74,13 @@ public class BackendServer {
 
     public synchronized void markOrderPaid(String orderId) {
         OfflineOps.paid(this, find("orders", orderId));
+    }
+
+    /** Publishes a new version of the app, as the update check reads it. */
+    public synchronized void publishVersion(String pversion, boolean forced) {
+        JSONObject v = db.getJSONArray("versions").getJSONObject(0);
+        v.put("pversion", pversion);
+        v.put("pforcetype", String.valueOf(forced));
     }
 
     public synchronized void addMembershipCard(String cardNo, String password) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.BackendServer;
@@ -38,6 +39,9 @@ import stubserver.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** The controller of the screen the last launch landed on (to hand it a new intent, as singleTask does). */
+    static ActivityController<? extends Activity> landed;
+
     /** Launches the splash with the server set, lets it run out and returns the started activity, settled. */
     static Activity launch(BackendServer server, boolean firstRun) {
         System.setProperty("sxy.server", server.baseUrl());
@@ -46,9 +50,9 @@ public class AppLauncher {
         Robolectric.buildActivity(QiDongActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        landed = Robolectric.buildActivity(activityClass(next), next).setup();
         settle();
-        return landed;
+        return landed.get();
     }
 
     /** The seeded user's phone and password (backend-seed.json holds the password as the app encodes it). */
@@ -79,7 +83,7 @@ public class AppLauncher {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    static Class<? extends Activity> activityClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
