@@ -33,6 +33,7 @@ public class BackendServer {
 
     final Map<String, Op> ops = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Map<String, Long> codeTimes = new HashMap<>();
     final Random random = new Random();
     private HttpServer http;
     private String base;
@@ -43,6 +44,7 @@ public class BackendServer {
         ops.put("gethomepage", this::homePage);
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
+        new AccountOps(this);
     }
 
     public void start(int port) {
@@ -67,6 +69,11 @@ public class BackendServer {
 
     public synchronized String smsCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** A table of the data as the requests have changed it. */
+    public synchronized com.alibaba.fastjson.JSONArray table(String name) {
+        return db.getJSONArray(name);
     }
 
     public synchronized void markOrderPaid(String orderId) {
@@ -238,7 +245,7 @@ public class BackendServer {
         if (user == null) return result(false, "该用户不存在");
         boolean dynamic = "dt".equals(p.get("flag"));
         String given = p.get(dynamic ? "randnum" : "pwd");
-        if (given == null || !given.equals(dynamic ? codes.get(p.get("phone")) : user.getString("password"))) {
+        if (dynamic ? !codeOk(p.get("phone"), given) : !user.getString("password").equals(given)) {
             return result(false, dynamic ? "验证码错误" : "密码错误");
         }
         user.put("token", UUID.randomUUID().toString());
@@ -250,7 +257,22 @@ public class BackendServer {
     private JSONObject sendCode(Map<String, String> p) {
         String phone = p.get("phone");
         if (userByPhone(phone) == null) return result(false, "该手机号未注册");
+        return issueCode(phone);
+    }
+
+    JSONObject issueCode(String phone) {
         codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        codeTimes.put(phone, System.currentTimeMillis());
         return result(true, "验证码已发送");
+    }
+
+    /** The phone's last code, unused and at most 5 minutes old; a code serves once. */
+    boolean codeOk(String phone, String given) {
+        Long at = codeTimes.get(phone);
+        if (given == null || !given.equals(codes.get(phone)) || at == null || System.currentTimeMillis() - at > 5 * 60 * 1000) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
     }
 }

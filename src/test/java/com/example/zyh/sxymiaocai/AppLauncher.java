@@ -9,8 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.zyh.sxymiaocai.ui.activity.LoginActivity;
 import com.example.zyh.sxymiaocai.ui.activity.QiDongActivity;
 
 import java.io.FileOutputStream;
@@ -47,6 +49,28 @@ public class AppLauncher {
         Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
         settle();
         return landed;
+    }
+
+    /**
+     * Logs a user in through the app's own screens: the "my" tab of the main screen opens the login screen, whose
+     * phone and password login is used. Returns the login screen, settled (it has started the main screen again).
+     */
+    static Activity logIn(Activity main, String phone, String password) {
+        main.findViewById(R.id.fl_my).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.edt_loginname_zh_frag)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_loginpwd_zh_frag)).setText(password);
+        login.findViewById(R.id.tv_login_zh_frag).performClick();
+        settle();
+        return login;
+    }
+
+    /** Creates the screen that `from` has just started, with the intent it was given, and settles. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        settle();
+        return next;
     }
 
     /** Runs the main loop while the background requests come back. */

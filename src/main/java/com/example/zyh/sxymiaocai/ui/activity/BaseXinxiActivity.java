@@ -55,6 +55,8 @@ public class BaseXinxiActivity extends BaseActivity implements View.OnClickListe
     public void onEmailChanged(MessageEvent event) {
         if (event.getAction() == 10) {
             emailView.setText(event.getData());
+        } else if (event.getAction() == 11) {
+            phoneView.setText(event.getData());
         }
     }
 

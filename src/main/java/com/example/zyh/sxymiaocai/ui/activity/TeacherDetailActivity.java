@@ -38,7 +38,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
 
     private ImageView headImage;//头像
     private TextView nameText;//名称
-    private TextView fansText;//粉丝
+    TextView fansText;//粉丝
     private TextView fieldText;//擅长领域
     private TextView gradeText;//老师星级
 
