@@ -69,6 +69,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        // Since Android 9 a stopped screen is restarted before it gets the intent, so onRestart read the old one.
+        Bundle bundle = getData();
+        if (bundle != null) {
+            accountFragment.setUserNameAndPwd(bundle.getString("username", ""), bundle.getString("password", ""));
+        }
     }
 
     @Override

@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putString("username", phoneEdit.getText().toString());
                 bundle.putString("password", passwordEdit.getText().toString());
-                // Back to the LoginActivity below, which reads the bundle in onRestart.
+                // Back to the LoginActivity below, which fills in the phone and password from the bundle.
                 startActivity(new Intent(u, LoginActivity.class).putExtra("datas", bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         }
