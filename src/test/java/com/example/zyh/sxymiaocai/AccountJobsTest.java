@@ -72,6 +72,15 @@ public class AccountJobsTest {
         AppLauncher.settle();
     }
 
+    /** Opens a screen from `from`, types into its field and presses its button. */
+    private static Activity fill(Activity from, int opener, int field, String text, int button) {
+        click(from, opener);
+        Activity screen = AppLauncher.next(from);
+        type(screen, field, text);
+        click(screen, button);
+        return screen;
+    }
+
     private JSONObject user(String id) {
         for (Object u : server.table("users")) if (id.equals(((JSONObject) u).getString("id"))) return (JSONObject) u;
         return null;
@@ -219,20 +228,14 @@ public class AccountJobsTest {
     public void bindPhoneAndEmailChangeTheServerThePrefsAndTheProfile() {
         Activity profile = fromMyTab(R.id.imgv_head_wode_frag);
         assertEquals(PHONE, text(profile, R.id.tv_phone_xinxi_acti));
-        click(profile, R.id.tv_phone_xinxi_acti);
-        Activity bindPhone = AppLauncher.next(profile);
-        type(bindPhone, R.id.edt_newphone_num_acti, "13700137000");
-        click(bindPhone, R.id.bt_bangding_newphone_acti);
+        Activity bindPhone = fill(profile, R.id.tv_phone_xinxi_acti, R.id.edt_newphone_num_acti, "13700137000", R.id.bt_bangding_newphone_acti);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(bindPhone.isFinishing());
         assertEquals("13700137000", user("1001").getString("mobile"));
         assertEquals("13700137000", prefs.getData("phone"));
         assertEquals("13700137000", text(profile, R.id.tv_phone_xinxi_acti));
 
-        click(profile, R.id.tv_email_xinxi_acti);
-        Activity bindEmail = AppLauncher.next(profile);
-        type(bindEmail, R.id.edt_email_address_acti, "zhang@example.com");
-        click(bindEmail, R.id.bt_bangding_email_acti);
+        Activity bindEmail = fill(profile, R.id.tv_email_xinxi_acti, R.id.edt_email_address_acti, "zhang@example.com", R.id.bt_bangding_email_acti);
         assertTrue(bindEmail.isFinishing());
         assertEquals("zhang@example.com", user("1001").getString("email"));
         assertEquals("zhang@example.com", prefs.getData("email"));
@@ -242,10 +245,7 @@ public class AccountJobsTest {
     @Test
     public void feedbackReachesTheServerAndTheScreenCloses() {
         Activity settings = fromMyTab(R.id.tv_shezhi_frag_my);
-        click(settings, R.id.tv_fankui_shezhi_acti);
-        Activity feedback = AppLauncher.next(settings);
-        type(feedback, R.id.edt_content_fankui_acti, "希望增加更多直播课");
-        click(feedback, R.id.tv_tijiao_fankui_acti);
+        Activity feedback = fill(settings, R.id.tv_fankui_shezhi_acti, R.id.edt_content_fankui_acti, "希望增加更多直播课", R.id.tv_tijiao_fankui_acti);
         assertEquals("感谢留言", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
         JSONObject sent = server.table("feedbacks").getJSONObject(0);
