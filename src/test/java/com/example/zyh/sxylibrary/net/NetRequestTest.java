@@ -83,7 +83,7 @@ public class NetRequestTest {
         System.setProperty("sxy.server", server.baseUrl());
         RequestParams login = new RequestParams();
         login.addParam("phone", "13800138000");
-        login.addParam("pwd", "It8evoYOzl6GGmCHdVggGw==");
+        login.addParam("pwd", "it8evoYOzl6GGmCHdVggGw==");
         Recorder loggedIn = send("https://app.lessons.example/app/login", login);
         assertEquals(List.of("success", "finish"), loggedIn.events);
         assertEquals("true", loggedIn.answer.result);
