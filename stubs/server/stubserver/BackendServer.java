@@ -44,6 +44,7 @@ public class BackendServer {
         ops.put("gethomepage", this::homePage);
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
+        new SharedOps(this);
         new AccountOps(this);
     }
 

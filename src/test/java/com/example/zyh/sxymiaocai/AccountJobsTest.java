@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zyh.sxymiaocai.AppLauncher.PASSWORD;
+import static com.example.zyh.sxymiaocai.AppLauncher.PHONE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +43,6 @@ import stubserver.BackendServer;
 /** The account's jobs from the app's start: log in, register, the password, binding, feedback, an expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private static final String PHONE = "13800138000";
     private final BackendServer server = new BackendServer();
     private Activity main;
     private PreferenceHelper prefs;
@@ -97,7 +98,7 @@ public class AccountJobsTest {
 
     /** Opens a screen of the "my" tab of a logged-in user. */
     private Activity fromMyTab(int id) {
-        AppLauncher.logIn(main, PHONE, "123456");
+        AppLauncher.login(PHONE, PASSWORD);
         click(main, R.id.fl_my);
         click(main, id);
         return AppLauncher.next(main);
@@ -105,7 +106,10 @@ public class AccountJobsTest {
 
     @Test
     public void passwordLoginSavesTheUserAndReturnsToTheMainScreen() {
-        Activity login = AppLauncher.logIn(main, PHONE, "123456");
+        Activity login = loginScreen();
+        type(login, R.id.edt_loginname_zh_frag, PHONE);
+        type(login, R.id.edt_loginpwd_zh_frag, PASSWORD);
+        click(login, R.id.tv_login_zh_frag);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertStarted(MainActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals("1001", prefs.getData("uid"));
@@ -118,7 +122,7 @@ public class AccountJobsTest {
 
     @Test
     public void wrongPasswordShowsTheMessageAndSavesNothing() {
-        Activity login = AppLauncher.logIn(main, PHONE, "654321");
+        Activity login = AppLauncher.login(PHONE, "654321");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", prefs.getData("uid"));
@@ -220,7 +224,7 @@ public class AccountJobsTest {
         click(getPwd, R.id.tv_confirm_getpwd_acti);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(getPwd.isFinishing());
-        AppLauncher.logIn(main, PHONE, "abc123");
+        AppLauncher.login(PHONE, "abc123");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -255,11 +259,11 @@ public class AccountJobsTest {
 
     @Test
     public void aTokenReplacedByALoginElsewhereShowsTheDialogAndLogsInAgain() throws Exception {
-        shadowOf(AppLauncher.logIn(main, PHONE, "123456")).getNextStartedActivity(); // the main screen again
+        shadowOf(AppLauncher.login(PHONE, PASSWORD)).getNextStartedActivity(); // the main screen again
         click(main, R.id.fl_my);
         HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl() + "/App/Login").openConnection();
         other.setDoOutput(true);
-        String pwd = URLEncoder.encode(Base64Util.encode(CipherUtil.encrypt("123456".getBytes(UTF_8))), UTF_8);
+        String pwd = URLEncoder.encode(Base64Util.encode(CipherUtil.encrypt(PASSWORD.getBytes(UTF_8))), UTF_8);
         other.getOutputStream().write(("flag=zh&phone=" + PHONE + "&pwd=" + pwd).getBytes(UTF_8));
         other.getInputStream().readAllBytes();
 
@@ -275,7 +279,7 @@ public class AccountJobsTest {
         assertTrue(intent.getBooleanExtra("fromDialog", false));
         Activity login = AppLauncher.next(guanzhu);
         type(login, R.id.edt_loginname_zh_frag, PHONE);
-        type(login, R.id.edt_loginpwd_zh_frag, "123456");
+        type(login, R.id.edt_loginpwd_zh_frag, PASSWORD);
         click(login, R.id.tv_login_zh_frag);
         assertEquals("1001", prefs.getData("uid"));
         assertTrue(login.isFinishing());

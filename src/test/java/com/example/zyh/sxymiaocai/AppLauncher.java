@@ -51,13 +51,13 @@ public class AppLauncher {
         return landed;
     }
 
-    /**
-     * Logs a user in through the app's own screens: the "my" tab of the main screen opens the login screen, whose
-     * phone and password login is used. Returns the login screen, settled (it has started the main screen again).
-     */
-    static Activity logIn(Activity main, String phone, String password) {
-        main.findViewById(R.id.fl_my).performClick();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    /** The seeded user's phone and password (backend-seed.json holds the password as the app encodes it). */
+    static final String PHONE = "13800138000";
+    static final String PASSWORD = "123456";
+
+    /** Logs the user in through the login screen's account tab, as a user does; returns the login screen. */
+    static LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_loginname_zh_frag)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_loginpwd_zh_frag)).setText(password);
         login.findViewById(R.id.tv_login_zh_frag).performClick();

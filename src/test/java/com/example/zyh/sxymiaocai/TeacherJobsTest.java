@@ -65,7 +65,7 @@ public class TeacherJobsTest {
 
     @Test
     public void teacherListPagesFollowsAndOpensTheDetail() {
-        AppLauncher.logIn(main, "13800138000", "123456");
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         Activity list = teacherList();
         ListView rows = list.findViewById(R.id.swipe_target);
         SwipeToLoadLayout layout = list.findViewById(R.id.refresh_zhuanjia_acti_all);
@@ -101,7 +101,7 @@ public class TeacherJobsTest {
 
     @Test
     public void teacherDetailShowsTheTeacherFollowsAndOpensACourse() {
-        AppLauncher.logIn(main, "13800138000", "123456");
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         Activity list = teacherList();
         ((ListView) list.findViewById(R.id.swipe_target)).performItemClick(null, 0, 0);
         Activity detail = AppLauncher.next(list);
@@ -159,7 +159,7 @@ public class TeacherJobsTest {
 
     @Test
     public void followedTeachersUnfollowToTheEmptyViewAndOpenTheDetail() {
-        AppLauncher.logIn(main, "13800138000", "123456");
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         main.findViewById(R.id.fl_my).performClick();
         AppLauncher.settle();
         main.findViewById(R.id.tv_guanzhu_frag_my).performClick();
