@@ -44,6 +44,7 @@ public class BackendServer {
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
         new SharedOps(this);
+        new MyOps(this);
     }
 
     public void start(int port) {
@@ -80,6 +81,12 @@ public class BackendServer {
         card.put("password", password);
         card.put("used", false);
         db.getJSONArray("cards").add(card);
+    }
+
+    /** A card whose membership lasts the given hours from its activation. */
+    public synchronized void addMembershipCard(String cardNo, String password, int hours) {
+        addMembershipCard(cardNo, password);
+        db.getJSONArray("cards").getJSONObject(db.getJSONArray("cards").size() - 1).put("hours", hours);
     }
 
     public static void main(String[] args) throws Exception {

@@ -107,7 +107,10 @@ final class SharedOps {
         return BackendServer.result(true, "评论成功");
     }
 
+    /** Reading the messages marks them read, as the message screen does on the phone. */
     private JSONObject messages(Map<String, String> p) {
+        JSONObject user = s.find("users", BackendServer.userId(p));
+        if (user != null) user.put("isNotLookMsg", "false");
         JSONObject a = BackendServer.result(true, "");
         a.put("data", BackendServer.page(BackendServer.slice(rows("messages", BackendServer.userId(p), null), p.get("start"))));
         return a;

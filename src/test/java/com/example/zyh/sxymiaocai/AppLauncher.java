@@ -65,6 +65,14 @@ public class AppLauncher {
         return login;
     }
 
+    /** Creates the screen that `from` has just started, with the intent it was given, and settles. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        settle();
+        return next;
+    }
+
     /** Runs the main loop while the background requests come back. */
     static void settle() {
         for (int i = 0; i < 100; i++) {

@@ -46,6 +46,12 @@ public class BaseXinxiActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initDatas() {
         prefs = new PreferenceHelper(this);
+    }
+
+    /** Read again on each return, so a value a binding screen saved shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         nameView.setText(prefs.getData("name"));
         phoneView.setText(prefs.getData("phone"));
         emailView.setText(prefs.getData("email"));

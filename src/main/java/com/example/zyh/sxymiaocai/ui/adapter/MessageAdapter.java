@@ -70,14 +70,16 @@ public class MessageAdapter extends BaseAdapter {
      * @param isShown
      */
     public void setShow(boolean isShown) {
-        // Leaving edit mode clears every item's checked flag, so reopening edit mode starts with
-        // nothing selected.
+        // Leaving edit mode clears every item's checked flag, the checked map and the select-all
+        // label, so reopening edit mode starts with nothing selected.
         editMode = isShown;
         if (!isShown) {
             // 取消所有的消息的选中
             for (MsgItem message : messages) {
                 message.setChecked(false);
             }
+            checkedMap.clear();
+            XiaoxiActivity.allSelectButton.setText("全选");
         }
         notifyDataSetChanged();
 
