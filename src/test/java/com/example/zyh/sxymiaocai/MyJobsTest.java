@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,6 +115,7 @@ public class MyJobsTest {
         assertEquals("张同学", ((TextView) main.findViewById(R.id.tv_username_frag_my)).getText().toString());
         assertFalse("not a member", shown(R.id.imgv_vip_frag_my));
         assertTrue("unread messages", shown(R.id.white_point));
+        assertNotNull(((ImageView) main.findViewById(R.id.imgv_head_wode_frag)).getDrawable());
         int[] ids = {R.id.imgv_head_wode_frag, R.id.tv_xiaoxi_frag_my, R.id.fl_vip_frag_my, R.id.tv_zichan_frag_my,
                 R.id.tv_kecheng_frag_my, R.id.fl_guankanjl_my_frag, R.id.tv_mydownload_frag, R.id.tv_shoucang_frag_my,
                 R.id.tv_guanzhu_frag_my, R.id.tv_shezhi_frag_my};
@@ -153,6 +155,9 @@ public class MyJobsTest {
         assertEquals(4, rows(messages));
         comeBack(main);
         assertFalse("the dot goes", shown(R.id.white_point));
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        comeBack(main);
+        assertFalse("the server keeps them read", shown(R.id.white_point));
 
         messages.findViewById(R.id.tv_bianji_xiaoxi_acti).performClick();
         messages.findViewById(R.id.tv_allselect_xiaoxi_acti).performClick();
@@ -201,15 +206,20 @@ public class MyJobsTest {
         return titles;
     }
 
+    /** Tapping a row of the screen's list opens the detail of its course. */
+    private static void assertOpens(Class<?> detail, int courseId, Activity a, int row) {
+        ListView list = a.findViewById(R.id.swipe_target);
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(detail.getName(), started.getComponent().getClassName());
+        assertEquals(courseId, started.getBundleExtra("datas").getInt("course_id"));
+    }
+
     @Test
     public void watchHistoryListsOpensAndDeletes() {
         Activity history = open(main, R.id.fl_guankanjl_my_frag);
         assertTrue(texts(history).toString(), texts(history).containsAll(List.of("教育学基础", "01:02:05", "初级会计实务")));
-        ListView list = history.findViewById(R.id.swipe_target);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent detail = shadowOf(history).getNextStartedActivity();
-        assertEquals(DianboCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(103, detail.getBundleExtra("datas").getInt("course_id"));
+        assertOpens(DianboCourseDetailActivity.class, 103, history, 0);
         assertEquals("yes", prefs.getData("is_free_course"));
 
         history.findViewById(R.id.tv_bianji_gkjl_acti).performClick();
@@ -217,20 +227,15 @@ public class MyJobsTest {
         history.findViewById(R.id.tv_delete_gkjl_acti).performClick();
         AppLauncher.settle();
         assertEquals(0, rows(history));
-        assertTrue(history.findViewById(R.id.tv_wujilu_gkjl_acti).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tv_wujilu_gkjl_acti).getVisibility());
     }
 
     @Test
     public void favouritesOpenTheirDetailByTypeAndAreDeleted() {
         Activity favourites = open(main, R.id.tv_shoucang_frag_my);
         assertTrue(texts(favourites).toString(), texts(favourites).containsAll(List.of("教育学基础", "会计实务答疑直播", "陈老师")));
-        ListView list = favourites.findViewById(R.id.swipe_target);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(DianboCourseDetailActivity.class.getName(), started(favourites));
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent live = shadowOf(favourites).getNextStartedActivity();
-        assertEquals(LiveCourseDetailActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(202, live.getBundleExtra("datas").getInt("course_id"));
+        assertOpens(DianboCourseDetailActivity.class, 103, favourites, 0);
+        assertOpens(LiveCourseDetailActivity.class, 202, favourites, 1);
 
         favourites.findViewById(R.id.tv_bianji_shoucang_acti).performClick();
         check(favourites, 1, R.id.cb_lv_shoucang);
@@ -252,7 +257,7 @@ public class MyJobsTest {
         Activity vip = open(main, R.id.fl_vip_frag_my);
         assertTrue(texts(vip).toString(), texts(vip).containsAll(List.of("您还不是会员", "全部课程免费看")));
         assertEquals(3, ((GridView) vip.findViewById(R.id.gv_quanyi_huiyuan_acti)).getAdapter().getCount());
-        assertNotNull(((android.widget.ImageView) vip.findViewById(R.id.imgv_head_huiyuan_acti)).getDrawable());
+        assertNotNull(((ImageView) vip.findViewById(R.id.imgv_head_huiyuan_acti)).getDrawable());
         vip.findViewById(R.id.tv_jihuo_huiyuan_acti).performClick();
         assertEquals(JihuoCardActivity.class.getName(), started(vip));
         vip.findViewById(R.id.tv_goumai_huiyuan_acti).performClick();
