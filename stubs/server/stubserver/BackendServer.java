@@ -48,6 +48,7 @@ public class BackendServer {
         new OfflineOps(this);
         new HomeOps(this);
         new AccountOps(this);
+        new MyOps(this);
     }
 
     public void start(int port) {
@@ -96,6 +97,12 @@ public class BackendServer {
         card.put("password", password);
         card.put("used", false);
         db.getJSONArray("cards").add(card);
+    }
+
+    /** A card whose membership lasts the given hours from its activation. */
+    public synchronized void addMembershipCard(String cardNo, String password, int hours) {
+        addMembershipCard(cardNo, password);
+        db.getJSONArray("cards").getJSONObject(db.getJSONArray("cards").size() - 1).put("hours", hours);
     }
 
     public static void main(String[] args) throws Exception {
