@@ -44,6 +44,7 @@ public class BackendServer {
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
         new SharedOps(this);
+        new LiveOps(this);
     }
 
     public void start(int port) {
@@ -80,6 +81,11 @@ public class BackendServer {
         card.put("password", password);
         card.put("used", false);
         db.getJSONArray("cards").add(card);
+    }
+
+    /** Moves a live course to start and end the given seconds from now (the seed's own times are fixed dates). */
+    public synchronized void moveLive(int courseId, long startsIn, long endsIn) {
+        LiveOps.move(find("courses", courseId), startsIn, endsIn);
     }
 
     public static void main(String[] args) throws Exception {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.BackendServer;
@@ -46,10 +47,13 @@ public class AppLauncher {
         Robolectric.buildActivity(QiDongActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        landedController = Robolectric.buildActivity(activityClass(next), next).setup();
         settle();
-        return landed;
+        return landedController.get();
     }
+
+    /** The lifecycle of the activity launch() landed on, for tests that cover it with another screen and come back. */
+    static ActivityController<? extends Activity> landedController;
 
     /** The seeded user's phone and password (backend-seed.json holds the password as the app encodes it). */
     static final String PHONE = "13800138000";

@@ -517,7 +517,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                         //用户不是vip,进入报名界面
                         if (!"1".equals(userStore.getData("vip"))) {
                             // The enrollment screen is handed its context through preferences;
-                            // onStop sets "dian_baoming" back to "no".
+                            // onStop sets "dian_baoming" back to "no" once this screen closes.
                             userStore.saveData("dian_baoming", "yes");
                             userStore.saveData("live_courseId", courseId + "");
                             Intent intent = new Intent(context, SelectTingkeActivity.class);
@@ -642,7 +642,9 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
             resumePlayPending = true;
             playerView.onPause();
         }
-        userStore.saveData("dian_baoming", "no");
+        if (isFinishing()) {
+            userStore.saveData("dian_baoming", "no");
+        }
     }
 
     // 如果成功开始了播放,会返回true
