@@ -26,6 +26,7 @@ import com.example.zyh.sxymiaocai.ui.activity.LoginActivity;
 import com.example.zyh.sxymiaocai.ui.activity.MyLiveCourseActivity;
 import com.example.zyh.sxymiaocai.ui.activity.SelectTingkeActivity;
 import com.example.zyh.sxymiaocai.ui.activity.SuccessOnlineActivity;
+import com.example.zyh.sxymiaocai.ui.entity.AssessListResponse;
 import com.example.zyh.sxymiaocai.ui.entity.CommentResponse;
 
 import java.util.ArrayList;
@@ -143,5 +144,52 @@ public class LiveJobsTest {
         // Offline, the refresh shows the saved first page.
         assertEquals(4, list.getCount());
         assertEquals("申论冲刺直播课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name_zhibo_list_frag)).getText());
+    }
+
+    @Test
+    public void liveDetailShowsTheCourseFavouritesCommentsAndRecommendations() {
+        Activity main = AppLauncher.launch(server, false);
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        ListView list = openLiveTab(main);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = follow(main).get();
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("申论冲刺直播课", "公务员", "2030-06-01 19:00:00开播", "预计时长2小时",
+                "3560人观看", "王老师", " / 权威导师", "免费", "立即报名")));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_jianjie_live_detail_acti)).getLastLoadDataWithBaseURL().data.contains("考前申论冲刺"));
+        assertTrue(text(detail, R.id.tv_timer_djs_live_acti), text(detail, R.id.tv_timer_djs_live_acti).matches("\\d+天\\d+小时\\d+分\\d+秒"));
+
+        View favourite = detail.findViewById(R.id.imgv_shoucang_live_acti);
+        favourite.performClick();
+        AppLauncher.settle();
+        assertTrue(favourite.isSelected());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        favourite.performClick();
+        AppLauncher.settle();
+        assertEquals(false, favourite.isSelected());
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 1; i <= 4; i++) {
+            send("insertAssessList", "course_id", 201, "content", "第" + i + "条评价", "grade", 4);
+        }
+        detail.findViewById(R.id.tv_pj_live_acti).performClick();
+        Activity write = follow(detail).get();
+        assertEquals(CommentDianboActivity.class, write.getClass());
+        ((EditText) write.findViewById(R.id.edt_comemt_acti)).setText("直播讲得很好");
+        write.findViewById(R.id.tv_fabiao_comment_acti).performClick();
+        AppLauncher.settle();
+        ListView comments = detail.findViewById(R.id.lv_pingjia_live_acti);
+        assertEquals(4, comments.getCount());
+        assertEquals("直播讲得很好", ((AssessListResponse.AssessListData.CommentEntity) comments.getItemAtPosition(0)).getContent());
+        assertEquals("学员评价 5", text(detail, R.id.tv_pingjia_num_dianbo));
+        ((SwipeToLoadLayout) detail.findViewById(R.id.loadmore_comment_live_detail_acti)).setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(5, comments.getCount());
+
+        ListView recommended = detail.findViewById(R.id.lv_course_tuijian_live_acti);
+        recommended.performItemClick(recommended.getChildAt(1), 1, 1);
+        Activity other = follow(detail).get();
+        assertEquals(LiveCourseDetailActivity.class, other.getClass());
+        assertEquals("会计实务答疑直播", text(other, R.id.tv_timu_live_detail_acti));
     }
 }
