@@ -192,4 +192,57 @@ public class LiveJobsTest {
         assertEquals(LiveCourseDetailActivity.class, other.getClass());
         assertEquals("会计实务答疑直播", text(other, R.id.tv_timu_live_detail_acti));
     }
+
+    @Test
+    public void enrolNeedsLoginShowsTheMemberDialogOrTheAttendanceChoiceAndEndsEnrolled() {
+        Activity main = AppLauncher.launch(server, false);
+        ListView list = openLiveTab(main);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ActivityController<? extends Activity> detail = follow(main);
+        detail.get().findViewById(R.id.tv_gobaoming_live_acti).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
+        detail.pause().stop().destroy();
+
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        shadowOf(main).getNextStartedActivity(); // the login screen's return to the main screen
+        // The seeded user is an ordinary member ("vip" = "1"); course 202 is for VIP members.
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        detail = follow(main);
+        assertEquals("VIP专享", text(detail.get(), R.id.tv_ispay_live_detail_acti));
+        detail.get().findViewById(R.id.tv_gobaoming_live_acti).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_dialog_vip));
+        assertEquals(null, shadowOf(detail.get()).getNextStartedActivity());
+        detail.pause().stop().destroy();
+
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.getParent();
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(6, list.getCount());
+        ActivityController<? extends Activity> home = AppLauncher.landedController;
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        home.pause();
+        detail = follow(main);
+        home.stop();
+        detail.get().findViewById(R.id.tv_gobaoming_live_acti).performClick();
+        detail.pause();
+        ActivityController<? extends Activity> choice = follow(detail.get());
+        assertEquals(SelectTingkeActivity.class, choice.get().getClass());
+        detail.stop();
+        choice.get().findViewById(R.id.tv_online_select_tingke_acti).performClick();
+        choice.pause();
+        ActivityController<? extends Activity> result = follow(choice.get());
+        assertEquals(SuccessOnlineActivity.class, result.get().getClass());
+        choice.stop().destroy();
+        assertEquals("您已报名在线学习!", text(detail.get(), R.id.tv_gobaoming_live_acti));
+        result.pause();
+        detail.restart().start().resume();
+        result.stop().destroy();
+        // Back on the live tab: the list reloads (its first page again).
+        detail.get().onBackPressed();
+        detail.pause();
+        home.restart().start().resume();
+        detail.stop().destroy();
+        AppLauncher.settle();
+        assertEquals(4, list.getCount());
+    }
 }
