@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -244,5 +246,70 @@ public class LiveJobsTest {
         detail.stop().destroy();
         AppLauncher.settle();
         assertEquals(4, list.getCount());
+    }
+
+    /** Logs in from the start and registers the user for each course: type 0 online, 1 at branch 1. */
+    static Activity launchRegistered(BackendServer server, int[] courseIds, int[] types) {
+        Activity main = AppLauncher.launch(server, false);
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        shadowOf(main).getNextStartedActivity();
+        for (int i = 0; i < courseIds.length; i++) {
+            send("insertCourseReg", "course_id", courseIds[i], "type", types[i], "courts_id", 1);
+        }
+        return main;
+    }
+
+    /** The row view at a position, scrolled into view. */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        AppLauncher.settle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static Activity openMyLiveCourses(Activity main) {
+        main.findViewById(R.id.fl_my).performClick();
+        AppLauncher.settle();
+        main.findViewById(R.id.tv_kecheng_frag_my).performClick();
+        return follow(main).get();
+    }
+
+    @Test
+    public void myLiveCoursesListBothTabsPagedAndOpenResultsCodesAndTheAttendanceChoice() {
+        Activity main = launchRegistered(server, new int[] {201, 202, 204, 205, 206, 203}, new int[] {0, 1, 0, 0, 0, 0});
+        Activity my = openMyLiveCourses(main);
+        assertEquals(MyLiveCourseActivity.class, my.getClass());
+        ListView notStarted = my.findViewById(R.id.swipe_weibo).findViewById(R.id.swipe_target);
+        ListView started = my.findViewById(R.id.swipe_yibo).findViewById(R.id.swipe_target);
+        assertEquals(4, notStarted.getCount());
+        ((SwipeToLoadLayout) notStarted.getParent()).setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(5, notStarted.getCount());
+        assertEquals(1, started.getCount());
+        assertTrue(texts(started).toString(), texts(started).containsAll(List.of("教师面试公开课", "已结束")));
+
+        ViewGroup tabs = my.findViewById(R.id.tab_my_live_course_acti);
+        ViewPager pager = my.findViewById(R.id.vp_my_live_course_acti);
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        notStarted.performItemClick(notStarted.getChildAt(0), 0, 0);
+        Intent online = shadowOf(my).getNextStartedActivity();
+        assertEquals(SuccessOnlineActivity.class.getName(), online.getComponent().getClassName());
+        assertEquals("fromMyLive", online.getStringExtra("flag"));
+        notStarted.performItemClick(notStarted.getChildAt(1), 1, 1);
+        assertEquals(FenyuanResultActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+
+        TextView code = notStarted.getChildAt(1).findViewById(R.id.tv_huoqu_tingkema_myzhibo_frag);
+        assertEquals(View.GONE, notStarted.getChildAt(0).findViewById(R.id.tv_huoqu_tingkema_myzhibo_frag).getVisibility());
+        code.performClick();
+        AppLauncher.settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("听课码已发送到您的手机,请注意查收"));
+
+        View choose = row(notStarted, 3).findViewById(R.id.tv_select_tingke_myzhibo_frag);
+        assertEquals(View.VISIBLE, choose.getVisibility());
+        choose.performClick();
+        assertEquals(SelectTingkeActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
     }
 }
