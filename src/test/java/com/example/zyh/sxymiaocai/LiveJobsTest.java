@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +33,9 @@ import com.example.zyh.sxymiaocai.ui.activity.SelectTingkeActivity;
 import com.example.zyh.sxymiaocai.ui.activity.SuccessOnlineActivity;
 import com.example.zyh.sxymiaocai.ui.entity.AssessListResponse;
 import com.example.zyh.sxymiaocai.ui.entity.CommentResponse;
+import com.example.zyh.sxymiaocai.ui.entity.MyLiveCourseEntity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -311,5 +316,87 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, choose.getVisibility());
         choose.performClick();
         assertEquals(SelectTingkeActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps a view as a finger does: only a clickable view takes the tap. */
+    static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppLauncher.settle();
+    }
+
+    static String playToast(Activity detail) {
+        ShadowToast.reset();
+        detail.findViewById(R.id.bt_play).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void playIsAllowedOnlyWhenTheLiveHasBegunHasNotEndedAndTheUserIsEnrolledOnline() {
+        launchRegistered(server, new int[] {201, 202, 203, 206}, new int[] {0, 1, 0, 0});
+        server.moveLive(205, -60, 3600);
+        server.moveLive(206, -60, 3600);
+        Activity playing = openDetail(206).get();
+        assertEquals(View.GONE, playing.findViewById(R.id.bt_play).getVisibility());
+        assertEquals(View.GONE, playing.findViewById(R.id.imgv_live_detail).getVisibility());
+        assertEquals("您已报名在线学习!", text(playing, R.id.tv_gobaoming_live_acti));
+
+        assertEquals("直播未开始,请耐心等待", playToast(openDetail(201).get()));
+        assertEquals("您报名的是分院学习,无法观看在线直播", playToast(openDetail(202).get()));
+        assertEquals("直播已结束", playToast(openDetail(203).get()));
+        assertEquals("报名即可观看直播", playToast(openDetail(204).get()));
+        Activity closed = openDetail(205).get();
+        assertEquals("报名已截止,无法观看直播", playToast(closed));
+        assertEquals("报名已结束!", text(closed, R.id.tv_gobaoming_live_acti));
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.bt_play).getVisibility());
+    }
+
+    @Test
+    public void countdownAtZeroMarksTheLiveBegunAndStartsTheStreamForAnOnlineEnrolment() {
+        launchRegistered(server, new int[] {201}, new int[] {0});
+        server.moveLive(201, 30, 3600);
+        Activity detail = openDetail(201).get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_timer_djs_live_acti).getVisibility());
+        assertEquals("直播未开始,请耐心等待", playToast(detail));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_timer_djs_live_acti).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_play).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.imgv_loading).getVisibility());
+    }
+
+    @Test
+    public void aRegistrationMovesFromNotStartedToStartedWhenItsLiveBegins() {
+        Activity my = openMyLiveCourses(launchRegistered(server, new int[] {201}, new int[] {0}));
+        ListView notStarted = my.findViewById(R.id.swipe_weibo).findViewById(R.id.swipe_target);
+        ListView started = my.findViewById(R.id.swipe_yibo).findViewById(R.id.swipe_target);
+        assertEquals(1, notStarted.getCount());
+        assertEquals(0, started.getCount());
+        server.moveLive(201, -60, 3600);
+        ((SwipeToLoadLayout) notStarted.getParent()).setRefreshing(true);
+        ((SwipeToLoadLayout) started.getParent()).setRefreshing(true);
+        AppLauncher.settle();
+        assertEquals(0, notStarted.getCount());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.ll_wuweibo).getVisibility());
+        assertEquals(1, started.getCount());
+        assertTrue(texts(started).toString(), texts(started).containsAll(List.of("申论冲刺直播课", "正在直播")));
+    }
+
+    @Test
+    public void theCodeButtonCannotBePressedWhileItCountsDown() {
+        Activity my = openMyLiveCourses(launchRegistered(server, new int[] {202}, new int[] {1}));
+        ListView list = my.findViewById(R.id.swipe_weibo).findViewById(R.id.swipe_target);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(list.getChildAt(0).findViewById(R.id.tv_huoqu_tingkema_myzhibo_frag));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        // Robolectric's clock runs the countdown thread's one-second sleeps at once: the count is back at 0.
+        TextView code = list.getChildAt(0).findViewById(R.id.tv_huoqu_tingkema_myzhibo_frag);
+        assertEquals("重新获取听课码", code.getText().toString());
+        ((MyLiveCourseEntity.DataBean.PageBean) list.getItemAtPosition(0)).setCount(42);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        AppLauncher.settle();
+        code = list.getChildAt(0).findViewById(R.id.tv_huoqu_tingkema_myzhibo_frag);
+        assertEquals("42s后重新获取", code.getText().toString());
+        tap(code);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 }
