@@ -49,6 +49,7 @@ public class BackendServer {
         new HomeOps(this);
         new AccountOps(this);
         new MyOps(this);
+        new LiveOps(this);
     }
 
     public void start(int port) {
@@ -103,6 +104,11 @@ public class BackendServer {
     public synchronized void addMembershipCard(String cardNo, String password, int hours) {
         addMembershipCard(cardNo, password);
         db.getJSONArray("cards").getJSONObject(db.getJSONArray("cards").size() - 1).put("hours", hours);
+    }
+
+    /** Moves a live course to start and end the given seconds from now (the seed's own times are fixed dates). */
+    public synchronized void moveLive(int courseId, long startsIn, long endsIn) {
+        LiveOps.move(find("courses", courseId), startsIn, endsIn);
     }
 
     public static void main(String[] args) throws Exception {
