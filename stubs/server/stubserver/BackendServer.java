@@ -44,6 +44,7 @@ public class BackendServer {
         ops.put("login", this::login);
         ops.put("getyzcode", this::sendCode);
         new SharedOps(this);
+        new CourseOps(this);
     }
 
     public void start(int port) {
