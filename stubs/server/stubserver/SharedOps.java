@@ -79,7 +79,7 @@ final class SharedOps {
             c.put("userExpand", user.get("userExpand"));
             JSONObject info = new JSONObject();
             info.put("mobile", user.get("mobile"));
-            c.put("userInfo", info);
+            c.put("SXYUserInfo", info);
             comments.add(c);
         }
         JSONObject a = BackendServer.result(true, "");

@@ -36,8 +36,9 @@ public class TXLivePlayer {
             Bundle param = new Bundle();
             param.putInt("EVT_PLAY_PROGRESS", position);
             param.putInt("EVT_PLAY_DURATION", DURATION);
-            report(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, param);
+            // Posted first, so that a listener that pauses or stops the player takes it back.
             handler.postDelayed(this, 1000);
+            report(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, param);
         }
     };
 

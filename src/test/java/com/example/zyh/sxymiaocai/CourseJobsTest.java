@@ -139,6 +139,7 @@ public class CourseJobsTest {
 
     /** Lets the player run; the screen shows progress at most twice a second of real time. */
     private static void play(int seconds) {
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
