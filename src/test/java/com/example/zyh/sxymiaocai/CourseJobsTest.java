@@ -275,17 +275,15 @@ public class CourseJobsTest {
     @Test
     public void favouriteTurnsOnAndOffAndShowsWhenReopened() {
         ListView list = courseTab(true);
-        DianboCourseDetailActivity d = open(list, 0);
-        d.findViewById(R.id.imgv_shoucang_dianbo_acti).performClick();
-        AppLauncher.settle();
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        leave(d);
-        d = open(list, 0);
-        assertTrue(d.findViewById(R.id.imgv_shoucang_dianbo_acti).isSelected());
-        d.findViewById(R.id.imgv_shoucang_dianbo_acti).performClick();
-        AppLauncher.settle();
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        leave(d);
+        for (String toast : List.of("收藏成功", "取消收藏成功")) {
+            DianboCourseDetailActivity d = open(list, 0);
+            View favourite = d.findViewById(R.id.imgv_shoucang_dianbo_acti);
+            assertEquals(toast.equals("取消收藏成功"), favourite.isSelected());
+            favourite.performClick();
+            AppLauncher.settle();
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            leave(d);
+        }
         assertFalse(open(list, 0).findViewById(R.id.imgv_shoucang_dianbo_acti).isSelected());
     }
 
@@ -298,6 +296,7 @@ public class CourseJobsTest {
         ((SwipeToLoadLayout) d.findViewById(R.id.loadmore_comment_dianbo_acti)).setLoadingMore(true);
         AppLauncher.settle();
         assertEquals(5, comments.getAdapter().getCount());
+        assertTrue(comments.isShown());
         assertEquals("学员评价 5", text(d, R.id.tv_pingjia_dianbo_num));
         leave(d);
 
