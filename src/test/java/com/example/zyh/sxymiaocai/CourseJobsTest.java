@@ -343,6 +343,8 @@ public class CourseJobsTest {
         leave(d);
 
         new PreferenceHelper(main).saveData("vip", "2");
+        // The download database outlives a test in one process: start from an empty queue.
+        new DownloadManager().removeAll();
         d = open(list, 0);
         d.findViewById(R.id.imgv_download_dianbo_acti).performClick();
         AppLauncher.settle();
