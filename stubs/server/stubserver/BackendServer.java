@@ -50,6 +50,7 @@ public class BackendServer {
         new AccountOps(this);
         new MyOps(this);
         new LiveOps(this);
+        new CourseOps(this);
     }
 
     public void start(int port) {
