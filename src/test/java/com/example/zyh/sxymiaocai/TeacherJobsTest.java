@@ -119,10 +119,10 @@ public class TeacherJobsTest {
         assertEquals(2, intro.getMaxLines());
 
         ListView courses = detail.findViewById(R.id.lv_teacher_detail_acti);
-        assertEquals(3, courses.getAdapter().getCount());
+        assertEquals(4, courses.getAdapter().getCount());
         ((SwipeToLoadLayout) detail.findViewById(R.id.loadmore_course_teacher_detail_acti)).setLoadingMore(true);
         AppLauncher.settle();
-        assertEquals(3, courses.getAdapter().getCount());
+        assertEquals(4, courses.getAdapter().getCount());
 
         View follow = detail.findViewById(R.id.imgv_guanzhu_teacher_detail_acti);
         assertTrue(follow.isSelected());
