@@ -188,6 +188,17 @@ public class BackendServer {
         return null;
     }
 
+    /** The rows of a table that belong to the user (any user when none is given), and to the course when one is given. */
+    List<JSONObject> rows(String table, String userId, String courseId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : db.getJSONArray(table)) {
+            JSONObject r = (JSONObject) o;
+            if ((userId == null || userId.equals(r.getString("userId")))
+                    && (courseId == null || courseId.equals(r.getString("courseId")))) list.add(r);
+        }
+        return list;
+    }
+
     JSONObject userByPhone(String phone) {
         for (Object o : db.getJSONArray("users")) {
             if (((JSONObject) o).getString("mobile").equals(phone)) return (JSONObject) o;

@@ -64,11 +64,8 @@ final class CourseOps {
 
     /** The user's history row of a course, or null. */
     private JSONObject history(String userId, String courseId) {
-        for (Object o : s.db.getJSONArray("studyHistory")) {
-            JSONObject h = (JSONObject) o;
-            if (h.getString("userId").equals(userId) && h.getString("courseId").equals(courseId)) return h;
-        }
-        return null;
+        List<JSONObject> rows = s.rows("studyHistory", userId, courseId);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** Sections with their media on this server; the one the user last watched has isLook "true" and its second. */

@@ -40,10 +40,9 @@ final class LiveOps {
         String userId = BackendServer.userId(p);
         String now = SharedOps.now();
         List<Object> list = new ArrayList<>();
-        for (Object o : s.db.getJSONArray("registrations")) {
-            JSONObject r = (JSONObject) o;
+        for (JSONObject r : s.rows("registrations", userId, null)) {
             JSONObject course = s.find("courses", r.get("courseId"));
-            if (r.getString("userId").equals(userId) && now.compareTo(course.getString("liveBeginTime")) >= 0 == started) {
+            if (now.compareTo(course.getString("liveBeginTime")) >= 0 == started) {
                 JSONObject row = new JSONObject();
                 row.put("courseId", r.get("courseId"));
                 row.put("type", r.get("type"));

@@ -26,18 +26,10 @@ final class MyOps {
         s.ops.put("getacteducard", this::activateCard);
     }
 
-    private List<JSONObject> mine(String table, Map<String, String> p) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : s.db.getJSONArray(table)) {
-            if (((JSONObject) o).getString("userId").equals(BackendServer.userId(p))) list.add((JSONObject) o);
-        }
-        return list;
-    }
-
     /** Removes the user's rows whose `field` is one of the comma-joined ids sent under `param`. */
     private JSONObject delete(Map<String, String> p, String table, String param, String field, String message) {
         List<String> ids = Arrays.asList(String.valueOf(p.get(param)).split(","));
-        List<JSONObject> gone = mine(table, p);
+        List<JSONObject> gone = s.rows(table, BackendServer.userId(p), null);
         gone.removeIf(r -> !ids.contains(r.getString(field)));
         s.db.getJSONArray(table).removeAll(gone);
         return BackendServer.result(!gone.isEmpty(), gone.isEmpty() ? "删除失败" : message);
@@ -46,7 +38,7 @@ final class MyOps {
     /** The user's rows of a table that names courses, each with its course and the course's teacher, paged. */
     private JSONObject courseList(Map<String, String> p, String table) {
         List<Object> list = new ArrayList<>();
-        for (JSONObject r : mine(table, p)) {
+        for (JSONObject r : s.rows(table, BackendServer.userId(p), null)) {
             JSONObject row = (JSONObject) r.clone();
             JSONObject course = s.course(s.find("courses", r.get("courseId")));
             row.put("eduCourse", course);
@@ -59,7 +51,7 @@ final class MyOps {
     }
 
     private JSONObject accountHistory(Map<String, String> p) {
-        List<JSONObject> all = mine("accountHistory", p);
+        List<JSONObject> all = s.rows("accountHistory", BackendServer.userId(p), null);
         BigDecimal sum = BigDecimal.ZERO;
         for (JSONObject r : all) sum = sum.add(r.getBigDecimal("trxAmount"));
         JSONObject a = BackendServer.result(true, "");

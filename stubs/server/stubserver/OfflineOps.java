@@ -51,11 +51,9 @@ final class OfflineOps {
 
     /** The user's registration for the course, with its branch. */
     private JSONObject registration(Map<String, String> p) {
-        JSONObject reg = null;
-        for (Object o : where("registrations", "courseId", p.get("course_id"))) {
-            if (((JSONObject) o).getString("userId").equals(BackendServer.userId(p))) reg = (JSONObject) o;
-        }
-        if (reg == null) return BackendServer.result(false, "未报名");
+        List<JSONObject> regs = s.rows("registrations", BackendServer.userId(p), p.get("course_id"));
+        if (regs.isEmpty()) return BackendServer.result(false, "未报名");
+        JSONObject reg = regs.get(regs.size() - 1);
         JSONObject r = (JSONObject) reg.clone();
         r.put("eduCourts", s.find("branches", reg.get("courtsId")));
         return list(List.of(r));

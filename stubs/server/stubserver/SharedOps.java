@@ -31,21 +31,10 @@ final class SharedOps {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** The rows of a table that belong to the user (and to the course, when one is given). */
-    List<JSONObject> rows(String table, String userId, String courseId) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : s.db.getJSONArray(table)) {
-            JSONObject r = (JSONObject) o;
-            if ((userId == null || userId.equals(r.getString("userId")))
-                    && (courseId == null || courseId.equals(r.getString("courseId")))) list.add(r);
-        }
-        return list;
-    }
-
     private JSONObject addFavorite(Map<String, String> p) {
         String userId = BackendServer.userId(p);
         if (userId == null || s.find("courses", p.get("course_id")) == null) return BackendServer.result(false, "收藏失败");
-        if (rows("favorites", userId, p.get("course_id")).isEmpty()) {
+        if (s.rows("favorites", userId, p.get("course_id")).isEmpty()) {
             JSONObject f = new JSONObject();
             f.put("userId", Integer.valueOf(userId));
             f.put("courseId", Integer.valueOf(p.get("course_id")));
@@ -67,7 +56,7 @@ final class SharedOps {
     private JSONObject assessList(Map<String, String> p) {
         String userId = BackendServer.userId(p);
         String courseId = p.get("course_id");
-        List<JSONObject> all = rows("assessments", null, courseId);
+        List<JSONObject> all = s.rows("assessments", null, courseId);
         List<Object> comments = new ArrayList<>();
         for (Object o : BackendServer.slice(all, p.get("start"))) {
             JSONObject a = (JSONObject) o;
@@ -85,8 +74,8 @@ final class SharedOps {
         JSONObject a = BackendServer.result(true, "");
         a.put("assessSum", all.size());
         // As the detail screens read them: "false" shows the rating prompt and an unselected favourite button.
-        a.put("isNotAssess", String.valueOf(userId != null && !rows("assessments", userId, courseId).isEmpty()));
-        a.put("isNotFavorites", String.valueOf(userId != null && !rows("favorites", userId, courseId).isEmpty()));
+        a.put("isNotAssess", String.valueOf(userId != null && !s.rows("assessments", userId, courseId).isEmpty()));
+        a.put("isNotFavorites", String.valueOf(userId != null && !s.rows("favorites", userId, courseId).isEmpty()));
         a.put("data", BackendServer.page(comments));
         return a;
     }
@@ -107,12 +96,12 @@ final class SharedOps {
         return BackendServer.result(true, "评论成功");
     }
 
-    /** Reading the messages marks them read, as the message screen does on the phone. */
+    /** Reading a page of the messages marks them read; the course detail's token probe asks for no page. */
     private JSONObject messages(Map<String, String> p) {
         JSONObject user = s.find("users", BackendServer.userId(p));
-        if (user != null) user.put("isNotLookMsg", "false");
+        if (user != null && p.containsKey("start")) user.put("isNotLookMsg", "false");
         JSONObject a = BackendServer.result(true, "");
-        a.put("data", BackendServer.page(BackendServer.slice(rows("messages", BackendServer.userId(p), null), p.get("start"))));
+        a.put("data", BackendServer.page(BackendServer.slice(s.rows("messages", BackendServer.userId(p), null), p.get("start"))));
         return a;
     }
 
@@ -125,7 +114,7 @@ final class SharedOps {
         if (type == 1 && s.find("branches", p.get("courts_id")) == null) return BackendServer.result(false, "请选择分院");
         JSONObject user = s.find("users", userId);
         JSONArray table = s.db.getJSONArray("registrations");
-        table.removeAll(rows("registrations", userId, p.get("course_id")));
+        table.removeAll(s.rows("registrations", userId, p.get("course_id")));
         JSONObject r = new JSONObject();
         r.put("id", table.size() + 1);
         r.put("userId", Integer.valueOf(userId));
@@ -147,7 +136,7 @@ final class SharedOps {
         video.put("courseUrl", s.abs(course.getString("courseUrl")));
         d.put("eduCourseVideo", video);
         d.put("currentTime", now());
-        List<JSONObject> reg = rows("registrations", BackendServer.userId(p), course.getString("id"));
+        List<JSONObject> reg = s.rows("registrations", BackendServer.userId(p), course.getString("id"));
         boolean enrolled = BackendServer.userId(p) != null && !reg.isEmpty();
         d.put("isEnroll", String.valueOf(enrolled));
         d.put("liveRegType", enrolled ? reg.get(0).getString("type") : "");
