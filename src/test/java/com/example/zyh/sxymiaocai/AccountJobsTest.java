@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static com.example.zyh.sxymiaocai.AppLauncher.PASSWORD;
 import static com.example.zyh.sxymiaocai.AppLauncher.PHONE;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zyh.sxymiaocai.AppLauncher.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,8 +29,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,34 +39,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
 /** The account's jobs from the app's start: log in, register, the password, binding, feedback, an expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
     private Activity main;
     private PreferenceHelper prefs;
 
     @Before
     public void start() {
-        server.start(0);
         main = AppLauncher.launch(server, false);
         prefs = new PreferenceHelper(main);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {

@@ -21,7 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +52,7 @@ public class AppLauncher {
                 .putBoolean("first_run", firstRun).commit();
         Robolectric.buildActivity(QiDongActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        landed = Robolectric.buildActivity(activityClass(next), next).setup();
-        settle();
+        landed = nextController(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return landed.get();
     }
 
@@ -70,11 +71,45 @@ public class AppLauncher {
     }
 
     /** Creates the screen that `from` has just started, with the intent it was given, and settles. */
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    static <T extends Activity> T next(Activity from) {
+        return AppLauncher.<T>nextController(shadowOf(from).getNextStartedActivity()).get();
+    }
+
+    /** Creates and resumes the screen this intent starts, with the intent, and settles; returns its controller. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> nextController(Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) activityClass(intent), intent).setup();
         settle();
-        return next;
+        return controller;
+    }
+
+    /** The text of this screen's TextView (or EditText). */
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts this screen shows. */
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    /** The backend replacement as a rule: started on a free port before each test, stopped and unset after it. */
+    static class Server extends BackendServer implements TestRule {
+        @Override
+        public Statement apply(Statement base, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    start(0);
+                    try {
+                        base.evaluate();
+                    } finally {
+                        stop();
+                        System.clearProperty("sxy.server");
+                    }
+                }
+            };
+        }
     }
 
     /** Runs the main loop while the background requests come back. */

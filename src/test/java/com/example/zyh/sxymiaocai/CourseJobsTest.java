@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zyh.sxymiaocai.AppLauncher.text;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,25 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
 /** The video courses from the course tab: the list and its filter, the course detail and what it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
     private MainActivity main;
     private ActivityController<DianboCourseDetailActivity> detail;
-
-    @Before
-    public void startServer() {
-        server.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
-    }
 
     /** Starts the app, logs the seeded user in if asked, and opens the course tab; returns its list. */
     private ListView courseTab(boolean login) {
@@ -122,9 +109,7 @@ public class CourseJobsTest {
     /** Opens the detail of the course in this row of the course tab, as a tap does. */
     private DianboCourseDetailActivity open(ListView list, int row) {
         clickRow(list, row);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        detail = Robolectric.buildActivity(DianboCourseDetailActivity.class, next).setup();
-        AppLauncher.settle();
+        detail = AppLauncher.nextController(shadowOf(main).getNextStartedActivity());
         return detail.get();
     }
 
@@ -148,14 +133,10 @@ public class CourseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailShowsTheCourseAndPlaysItsSectionsInTurn() {
         DianboCourseDetailActivity d = open(courseTab(true), 0);
-        List<String> texts = AppLauncher.texts(d.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = AppLauncher.texts(d);
         assertTrue(texts.toString(), texts.containsAll(List.of("申论写作入门", "公务员", "免费", "审题与立意", "材料概括")));
         d.findViewById(R.id.tv_course_detail_dianbo).performClick();
         View intro = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -326,7 +307,7 @@ public class CourseJobsTest {
         ListView recommended = d.findViewById(R.id.lv_course_tuijian_dianbo_acti);
         clickRow(recommended, 0);
         AppLauncher.settle();
-        List<String> texts = AppLauncher.texts(d.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = AppLauncher.texts(d);
         assertTrue(texts.toString(), texts.containsAll(List.of("行测数量关系精讲", "VIP专享", "工程问题", "排列组合", "学员评价 0")));
         assertEquals(View.VISIBLE, d.findViewById(R.id.imgv_dianbo_detail).getVisibility());
         play(3);

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +48,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.xutils.x;
 
-import stubserver.BackendServer;
-
 /** Downloads and the offline player, from the app's start: queue, service, my downloads, lessons, player. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
     private static final String[] SECTIONS = {"审题与立意", "材料概括"};
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
     private final List<DownloadEvent> events = Collections.synchronizedList(new ArrayList<>());
     private Activity main;
 
     @Before
     public void startAndLogIn() throws Exception {
-        server.start(0);
         main = AppLauncher.launch(server, false);
         AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         // xUtils keeps its first application and open database across the tests of one process: empty the user's.
@@ -71,8 +70,6 @@ public class DownloadJobsTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        System.clearProperty("sxy.server");
     }
 
     @Subscribe
@@ -109,23 +106,12 @@ public class DownloadJobsTest {
         return service.get();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The "my" tab's download entry. */
     private MyDownloadActivity openMyDownloads() {
         main.findViewById(R.id.fl_my).performClick();
         AppLauncher.settle();
         main.findViewById(R.id.tv_mydownload_frag).performClick();
-        return follow(main);
+        return AppLauncher.next(main);
     }
 
     /** My downloads, then a tap on the first course. */
@@ -133,7 +119,7 @@ public class DownloadJobsTest {
         MyDownloadActivity my = openMyDownloads();
         ListView courses = my.findViewById(R.id.lv_mydownload_acti);
         courses.performItemClick(courses.getChildAt(0), 0, 0);
-        return follow(my);
+        return AppLauncher.next(my);
     }
 
     private static View row(Activity activity, int listId, int position) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zyh.sxymiaocai.AppLauncher.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,11 +38,10 @@ import com.example.zyh.sxymiaocai.ui.activity.TeacherListActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,18 +54,12 @@ import stubserver.BackendServer;
 /** The start, the main screen, the update, the home page, the notices and the search, from the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
 
     @Before
-    public void startServer() {
-        server.start(0);
+    public void quietApplication() {
         SXYApplication.d = false;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
     }
 
     private static Intent started(Activity from) {
@@ -79,16 +73,6 @@ public class HomeJobsTest {
         if (key != null) {
             assertEquals(id, next.getBundleExtra("datas").getInt(key));
         }
-    }
-
-    private static Activity follow(Intent intent) {
-        Activity next = Robolectric.buildActivity(AppLauncher.activityClass(intent), intent).setup().get();
-        AppLauncher.settle();
-        return next;
-    }
-
-    private static List<String> texts(Activity a) {
-        return AppLauncher.texts(a.getWindow().getDecorView(), new ArrayList<>());
     }
 
     private static void tapRow(Activity a, int listId, int position) {
@@ -250,7 +234,7 @@ public class HomeJobsTest {
                 click(banners.getChildAt(i));
             }
         }
-        Activity bannerPage = follow(started(main));
+        Activity bannerPage = AppLauncher.next(main);
         assertEquals(BannerDetailActivity.class, bannerPage.getClass());
         assertTrue(texts(bannerPage).contains("申论冲刺"));
         assertEquals(server.baseUrl() + "/files/banner1.html",
@@ -297,7 +281,7 @@ public class HomeJobsTest {
     public void noticeListPagesRefreshesAndOpensTheNotice() {
         MainActivity main = (MainActivity) AppLauncher.launch(server, false);
         click(main.findViewById(R.id.tv_more_gg_frag_home));
-        Activity list = follow(started(main));
+        Activity list = AppLauncher.next(main);
         AdapterView<?> rows = list.findViewById(R.id.swipe_target);
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals(5, pull(list, R.id.refresh_gonggao_list_acti, false));
@@ -306,7 +290,7 @@ public class HomeJobsTest {
         assertEquals(5, pull(list, R.id.refresh_gonggao_list_acti, false));
 
         tapRow(list, R.id.swipe_target, 4);
-        Activity detail = follow(started(list));
+        Activity detail = AppLauncher.next(list);
         assertTrue(texts(detail).contains("新版题库上线"));
         assertTrue(texts(detail).contains("会计题库已更新至2024版。"));
     }
@@ -314,7 +298,7 @@ public class HomeJobsTest {
     private SearchActivity openSearch() {
         MainActivity main = (MainActivity) AppLauncher.launch(server, false);
         click(main.findViewById(R.id.imgv_search_title_main));
-        return (SearchActivity) follow(started(main));
+        return (SearchActivity) AppLauncher.next(main);
     }
 
     @Test

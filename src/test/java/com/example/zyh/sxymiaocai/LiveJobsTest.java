@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zyh.sxymiaocai.AppLauncher.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,8 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,45 +55,14 @@ import stubserver.BackendServer;
 /** The live courses' jobs from the app's start: the live tab, the live detail, enrolling, and "my live courses". */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
-    private final BackendServer server = new BackendServer();
-
-    @Before
-    public void startServer() {
-        server.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
-    }
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
 
     /** The live tab's list (after one page has come back). */
     static ListView openLiveTab(Activity main) {
         main.findViewById(R.id.fl_zbcourse).performClick();
         AppLauncher.settle();
         return main.findViewById(R.id.refresh_zbcourse_frag).findViewById(R.id.swipe_target);
-    }
-
-    /** Creates and resumes the screen `from` started last, and lets its requests come back. */
-    static ActivityController<? extends Activity> follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            AppLauncher.settle();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(View v) {
-        return AppLauncher.texts(v, new ArrayList<>());
     }
 
     /** An operation sent for the logged-in user through the app's own request class, as its screens send it. */
@@ -135,7 +104,8 @@ public class LiveJobsTest {
     public void liveTabPagesRefreshesAndShowsTheSavedPageOffline() {
         ListView list = openLiveTab(AppLauncher.launch(server, false));
         assertEquals(4, list.getCount());
-        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("申论冲刺直播课", "王老师", "2030-06-01 19:00:00  开播", "3560人观看")));
+        List<String> rows = AppLauncher.texts(list, new ArrayList<>());
+        assertTrue(rows.toString(), rows.containsAll(List.of("申论冲刺直播课", "王老师", "2030-06-01 19:00:00  开播", "3560人观看")));
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.getParent();
         swipe.setLoadingMore(true);
         AppLauncher.settle();
@@ -159,8 +129,8 @@ public class LiveJobsTest {
         AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         ListView list = openLiveTab(main);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity detail = follow(main).get();
-        List<String> shown = texts(detail.getWindow().getDecorView());
+        Activity detail = AppLauncher.next(main);
+        List<String> shown = AppLauncher.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("申论冲刺直播课", "公务员", "2030-06-01 19:00:00开播", "预计时长2小时",
                 "3560人观看", "王老师", " / 权威导师", "免费", "立即报名")));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_jianjie_live_detail_acti)).getLastLoadDataWithBaseURL().data.contains("考前申论冲刺"));
@@ -180,7 +150,7 @@ public class LiveJobsTest {
             send("insertAssessList", "course_id", 201, "content", "第" + i + "条评价", "grade", 4);
         }
         detail.findViewById(R.id.tv_pj_live_acti).performClick();
-        Activity write = follow(detail).get();
+        Activity write = AppLauncher.next(detail);
         assertEquals(CommentDianboActivity.class, write.getClass());
         ((EditText) write.findViewById(R.id.edt_comemt_acti)).setText("直播讲得很好");
         write.findViewById(R.id.tv_fabiao_comment_acti).performClick();
@@ -195,7 +165,7 @@ public class LiveJobsTest {
 
         ListView recommended = detail.findViewById(R.id.lv_course_tuijian_live_acti);
         recommended.performItemClick(recommended.getChildAt(1), 1, 1);
-        Activity other = follow(detail).get();
+        Activity other = AppLauncher.next(detail);
         assertEquals(LiveCourseDetailActivity.class, other.getClass());
         assertEquals("会计实务答疑直播", text(other, R.id.tv_timu_live_detail_acti));
     }
@@ -205,7 +175,7 @@ public class LiveJobsTest {
         Activity main = AppLauncher.launch(server, false);
         ListView list = openLiveTab(main);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        ActivityController<? extends Activity> detail = follow(main);
+        ActivityController<? extends Activity> detail = AppLauncher.nextController(shadowOf(main).getNextStartedActivity());
         detail.get().findViewById(R.id.tv_gobaoming_live_acti).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
         detail.pause().stop().destroy();
@@ -214,7 +184,7 @@ public class LiveJobsTest {
         shadowOf(main).getNextStartedActivity(); // the login screen's return to the main screen
         // The seeded user is an ordinary member ("vip" = "1"); course 202 is for VIP members.
         list.performItemClick(list.getChildAt(1), 1, 1);
-        detail = follow(main);
+        detail = AppLauncher.nextController(shadowOf(main).getNextStartedActivity());
         assertEquals("VIP专享", text(detail.get(), R.id.tv_ispay_live_detail_acti));
         detail.get().findViewById(R.id.tv_gobaoming_live_acti).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_dialog_vip));
@@ -228,16 +198,16 @@ public class LiveJobsTest {
         ActivityController<? extends Activity> home = AppLauncher.landed;
         list.performItemClick(list.getChildAt(0), 0, 0);
         home.pause();
-        detail = follow(main);
+        detail = AppLauncher.nextController(shadowOf(main).getNextStartedActivity());
         home.stop();
         detail.get().findViewById(R.id.tv_gobaoming_live_acti).performClick();
         detail.pause();
-        ActivityController<? extends Activity> choice = follow(detail.get());
+        ActivityController<? extends Activity> choice = AppLauncher.nextController(shadowOf(detail.get()).getNextStartedActivity());
         assertEquals(SelectTingkeActivity.class, choice.get().getClass());
         detail.stop();
         choice.get().findViewById(R.id.tv_online_select_tingke_acti).performClick();
         choice.pause();
-        ActivityController<? extends Activity> result = follow(choice.get());
+        ActivityController<? extends Activity> result = AppLauncher.nextController(shadowOf(choice.get()).getNextStartedActivity());
         assertEquals(SuccessOnlineActivity.class, result.get().getClass());
         choice.stop().destroy();
         assertEquals("您已报名在线学习!", text(detail.get(), R.id.tv_gobaoming_live_acti));
@@ -275,7 +245,7 @@ public class LiveJobsTest {
         main.findViewById(R.id.fl_my).performClick();
         AppLauncher.settle();
         main.findViewById(R.id.tv_kecheng_frag_my).performClick();
-        return follow(main).get();
+        return AppLauncher.next(main);
     }
 
     @Test
@@ -290,7 +260,8 @@ public class LiveJobsTest {
         AppLauncher.settle();
         assertEquals(5, notStarted.getCount());
         assertEquals(1, started.getCount());
-        assertTrue(texts(started).toString(), texts(started).containsAll(List.of("教师面试公开课", "已结束")));
+        List<String> shown = AppLauncher.texts(started, new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("教师面试公开课", "已结束")));
 
         ViewGroup tabs = my.findViewById(R.id.tab_my_live_course_acti);
         ViewPager pager = my.findViewById(R.id.vp_my_live_course_acti);
@@ -310,7 +281,7 @@ public class LiveJobsTest {
         assertEquals(View.GONE, notStarted.getChildAt(0).findViewById(R.id.tv_huoqu_tingkema_myzhibo_frag).getVisibility());
         code.performClick();
         AppLauncher.settle();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("听课码已发送到您的手机,请注意查收"));
+        assertTrue(AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("听课码已发送到您的手机,请注意查收"));
 
         View choose = row(notStarted, 3).findViewById(R.id.tv_select_tingke_myzhibo_frag);
         assertEquals(View.VISIBLE, choose.getVisibility());
@@ -378,7 +349,8 @@ public class LiveJobsTest {
         assertEquals(0, notStarted.getCount());
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_wuweibo).getVisibility());
         assertEquals(1, started.getCount());
-        assertTrue(texts(started).toString(), texts(started).containsAll(List.of("申论冲刺直播课", "正在直播")));
+        List<String> shown = AppLauncher.texts(started, new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("申论冲刺直播课", "正在直播")));
     }
 
     @Test

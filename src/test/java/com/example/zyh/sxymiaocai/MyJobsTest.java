@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static com.example.zyh.sxymiaocai.AppLauncher.texts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,37 +45,29 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.BackendServer;
-
 /** The "my" tab of the logged-in user and the screens it opens, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
     private Activity main;
     private PreferenceHelper prefs;
 
     @Before
     public void startLoggedInOnMyTab() {
-        server.start(0);
         main = AppLauncher.launch(server, false);
         AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         main.findViewById(R.id.fl_my).performClick();
         AppLauncher.settle();
         prefs = new PreferenceHelper(main);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
     }
 
     /** Clicks a view of `from` and returns the screen that started, created and settled. */
@@ -96,10 +89,6 @@ public class MyJobsTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performRestart", from(boolean.class, true));
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume", from(boolean.class, false), from(String.class, "back"));
         AppLauncher.settle();
-    }
-
-    private static List<String> texts(Activity a) {
-        return AppLauncher.texts(a.getWindow().getDecorView(), new ArrayList<>());
     }
 
     private static int rows(Activity a) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zyh.sxymiaocai.AppLauncher.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
 /** Attendance choice, branch choice and result, online purchase and pay result, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest {
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
     private final List<Integer> events = new ArrayList<>();
     private PreferenceHelper prefs;
 
@@ -68,7 +69,6 @@ public class OfflineJobsTest {
 
     @Before
     public void startAndLogIn() {
-        server.start(0);
         AppLauncher.launch(server, false);
         AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
@@ -78,8 +78,6 @@ public class OfflineJobsTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        System.clearProperty("sxy.server");
     }
 
     /** The screen the last one started, created and settled. */
@@ -87,9 +85,7 @@ public class OfflineJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        AppLauncher.settle();
-        return activity;
+        return AppLauncher.<T>nextController(next).get();
     }
 
     /** Starts the attendance choice as the live detail's enrol button does. */
@@ -97,10 +93,6 @@ public class OfflineJobsTest {
         new PreferenceHelper(RuntimeEnvironment.getApplication()).saveData("live_courseId", courseId);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(SelectTingkeActivity.class).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The list in the province or city popup just opened. */

@@ -8,32 +8,18 @@ import android.app.Activity;
 import com.example.zyh.sxymiaocai.ui.activity.GuideActivity;
 import com.example.zyh.sxymiaocai.ui.activity.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendServer;
-
 /** The start through the app's own classes: splash, then the guide on a first run, else the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final BackendServer server = new BackendServer();
-
-    @Before
-    public void startServer() {
-        server.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
-    }
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
 
     @Test
     public void firstRunLandsOnTheGuide() {
@@ -45,7 +31,7 @@ public class StartTest {
     public void laterRunShowsTheSeededHomePage() {
         Activity landed = AppLauncher.launch(server, false);
         assertEquals(MainActivity.class, landed.getClass());
-        List<String> texts = AppLauncher.texts(landed.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = AppLauncher.texts(landed);
         assertTrue(texts.toString(), texts.contains("暑期课程开课通知"));
         assertTrue(texts.toString(), texts.contains("申论写作入门"));
         assertTrue(texts.toString(), texts.contains("王老师"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zyh.sxymiaocai.AppLauncher.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,41 +22,29 @@ import com.example.zyh.sxymiaocai.ui.activity.TeacherDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
 /** The teachers' jobs from the app's start: the teacher list, a teacher's detail and the followed teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
-    private final BackendServer server = new BackendServer();
+    @Rule
+    public final AppLauncher.Server server = new AppLauncher.Server();
     private Activity main;
 
     @Before
     public void start() {
-        server.start(0);
         main = AppLauncher.launch(server, false);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("sxy.server");
     }
 
     private List<String> follows() {
         List<String> ids = new ArrayList<>();
         for (Object f : server.table("follows")) ids.add(String.valueOf(((com.alibaba.fastjson.JSONObject) f).get("teacherId")));
         return ids;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private Activity teacherList() {
