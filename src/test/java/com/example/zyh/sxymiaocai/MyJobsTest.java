@@ -232,10 +232,14 @@ public class MyJobsTest {
     }
 
     @Test
-    public void assetCentreListsThePurchasesAndTheTotal() {
+    public void assetCentreListsThePurchasesAndTheTotalOrShowsTheEmptyView() {
         Activity assets = open(main, R.id.tv_zichan_frag_my);
         assertTrue(texts(assets).toString(), texts(assets).containsAll(List.of("在线消费VIP月卡", "在线消费VIP年卡", "￥ 298.00", "消费: 328.00元")));
         assertEquals(View.GONE, assets.findViewById(R.id.ll_wuxiaofei).getVisibility());
+        server.table("accountHistory").clear();
+        ((SwipeToLoadLayout) assets.findViewById(R.id.swipe_flush)).setRefreshing(true);
+        AppLauncher.settle();
+        assertEquals(View.VISIBLE, assets.findViewById(R.id.ll_wuxiaofei).getVisibility());
     }
 
     @Test
