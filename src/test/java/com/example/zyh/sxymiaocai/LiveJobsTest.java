@@ -157,6 +157,7 @@ public class LiveJobsTest {
         AppLauncher.settle();
         ListView comments = detail.findViewById(R.id.lv_pingjia_live_acti);
         assertEquals(4, comments.getCount());
+        assertTrue(comments.isShown());
         assertEquals("直播讲得很好", ((AssessListResponse.AssessListData.CommentEntity) comments.getItemAtPosition(0)).getContent());
         assertEquals("学员评价 5", text(detail, R.id.tv_pingjia_num_dianbo));
         ((SwipeToLoadLayout) detail.findViewById(R.id.loadmore_comment_live_detail_acti)).setLoadingMore(true);
