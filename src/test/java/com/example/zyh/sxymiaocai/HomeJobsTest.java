@@ -105,6 +105,7 @@ public class HomeJobsTest {
         pager.setCurrentItem(1);
         assertTrue(dots.getChildAt(1).isEnabled());
         assertFalse(dots.getChildAt(0).isEnabled());
+        assertFalse(dots.getChildAt(2).isEnabled());
         pager.setCurrentItem(3);
         assertOpens(guide, MainActivity.class, null, 0);
         assertTrue(guide.isFinishing());

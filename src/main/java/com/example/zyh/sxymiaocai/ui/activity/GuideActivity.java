@@ -30,6 +30,9 @@ public class GuideActivity extends BaseActivity {
     public void initViews() {
         viewPager = (ViewPager) findViewById(R.id.vp_guide_acti);
         indicatorLayout = (LinearLayout) findViewById(R.id.ll_dot_guide_acti);
+        for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
+            indicatorLayout.getChildAt(i).setEnabled(i == currentPosition);
+        }
         enterView = (TextView) findViewById(R.id.tv_enter_guide_acti);
         enterView.setOnClickListener(new GuideEnterClickListener(this));
     }
