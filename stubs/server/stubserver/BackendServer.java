@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -30,6 +31,13 @@ public class BackendServer {
     interface Op {
         JSONObject answer(Map<String, String> p);
     }
+
+    /** The operations that refuse a token the user's last login replaced: those whose callers look for that answer. */
+    static final Set<String> TOKEN_CHECKED = Set.of("getstudyhistorylist", "getmsgsystemlist", "getuserattentionlist",
+            "insertuserattention", "deluserattention", "getacteducard", "insertcoursereg", "insertlivereg",
+            "insertstudyhistory", "getappcoursefavoriteslist", "insertappcoursefavorites", "delappcoursefavorites",
+            "getassesslist", "insertassesslist", "updatemobile", "updateemail", "getappwechatpay",
+            "getaccounthistorylist", "getappcourselivereglist", "getappcourselivereglistnot", "delappmsgreceive");
 
     final Map<String, Op> ops = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
@@ -124,7 +132,8 @@ public class BackendServer {
             send(ex, fileBytes(path.substring(7)));
             return;
         }
-        Op op = ops.get(path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT));
+        String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        Op op = ops.get(name);
         if (op == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -135,7 +144,7 @@ public class BackendServer {
         parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
         String userId = userId(p);
         JSONObject answer;
-        if (userId != null && !userId.isEmpty() && !tokenOk(userId, p.get("token"))) {
+        if (userId != null && TOKEN_CHECKED.contains(name) && !tokenOk(userId, p.get("token"))) {
             answer = result(false, "token无效或已过期");
         } else {
             answer = op.answer(p);

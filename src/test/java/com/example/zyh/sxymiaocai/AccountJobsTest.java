@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -255,6 +256,12 @@ public class AccountJobsTest {
         String pwd = URLEncoder.encode(Base64Util.encode(CipherUtil.encrypt(PASSWORD.getBytes(UTF_8))), UTF_8);
         other.getOutputStream().write(("flag=zh&phone=" + PHONE + "&pwd=" + pwd).getBytes(UTF_8));
         other.getInputStream().readAllBytes();
+
+        // The teacher list and detail don't check the token: they still show.
+        click(main, R.id.tv_more_mingshi_frag_home);
+        Activity teachers = AppLauncher.next(main);
+        ((ListView) teachers.findViewById(R.id.swipe_target)).performItemClick(null, 0, 0);
+        assertEquals("王老师", text(AppLauncher.next(teachers), R.id.tv_name_teacher_detail));
 
         click(main, R.id.tv_guanzhu_frag_my);
         Activity guanzhu = AppLauncher.next(main);

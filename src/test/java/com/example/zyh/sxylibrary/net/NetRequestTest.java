@@ -90,7 +90,7 @@ public class NetRequestTest {
 
         RequestParams asUser = new RequestParams();
         asUser.addParam("user_id", loggedIn.answer.data.getString("id"));
-        String url = "https://app.training.example/App/getSysAppInstallDetail";
+        String url = "https://app.training.example/App/getMsgSystemList";
         assertEquals("token无效或已过期", send(url, asUser).answer.message);
         new PreferenceHelper(SXYApplication.context).saveData("token", loggedIn.answer.data.getString("token"));
         assertEquals("true", send(url, asUser).answer.result);
