@@ -108,6 +108,7 @@ public class AccountJobsTest {
         assertEquals(PHONE, prefs.getData("phone"));
         assertEquals("1", prefs.getData("vip"));
         assertEquals(user("1001").getString("token"), prefs.getData("token"));
+        assertEquals("no password is kept on the device", "", prefs.getData("password"));
     }
 
     @Test

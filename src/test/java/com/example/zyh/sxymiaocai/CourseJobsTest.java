@@ -157,6 +157,26 @@ public class CourseJobsTest {
         assertEquals("00:01", text(d, R.id.tv_start));
     }
 
+    /** A section whose only media is not of the standard definition leaves the other sections' videos in place. */
+    @Test
+    public void aSectionWithoutStandardMediaKeepsTheNextSectionsVideo() {
+        server.table("courses").getJSONObject(0).getJSONArray("sections").getJSONObject(0)
+                .getJSONArray("QCList").getJSONObject(0).put("definition", 20);
+        ListView list = courseTab(true);
+        DianboCourseDetailActivity d = open(list, 0);
+        clickRow(d.findViewById(R.id.lv_course_mulu_dianbo_acti), 1);
+        play(1);
+        assertEquals("材料概括", text(d, R.id.tv_biaoti_current_dianbodetail_acti));
+        assertEquals("00:01", text(d, R.id.tv_start));
+        leave(d);
+
+        d = open(list, 0);
+        d.findViewById(R.id.bt_play).performClick();
+        play(1);
+        assertEquals("材料概括", text(d, R.id.tv_biaoti_current_dianbodetail_acti));
+        assertTrue(text(d, R.id.tv_start), text(d, R.id.tv_start).compareTo("00:01") >= 0);
+    }
+
     /** Leaves the detail screen by its back button, through to its end. */
     private void leave(DianboCourseDetailActivity d) {
         d.findViewById(R.id.imgv_back_dianbodetail_acti).performClick();

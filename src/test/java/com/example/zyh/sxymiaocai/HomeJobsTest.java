@@ -37,8 +37,14 @@ import com.example.zyh.sxymiaocai.ui.activity.TeacherDetailActivity;
 import com.example.zyh.sxymiaocai.ui.activity.TeacherListActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -312,6 +318,10 @@ public class HomeJobsTest {
         assertTrue(courses.toString(), courses.contains("申论写作入门"));
         assertTrue(courses.toString(), courses.contains("申论冲刺直播课"));
         assertFalse(courses.toString(), courses.contains("教育学基础"));
+        AdapterView<?> found = search.findViewById(R.id.swipe_target);
+        View liveRow = found.getAdapter().getView(1, null, found);
+        View recycled = found.getAdapter().getView(0, liveRow, found);
+        assertEquals("a recorded course has no start time", "", ((TextView) recycled.findViewById(R.id.tv_time_anli_acti)).getText().toString());
         tapRow(search, R.id.swipe_target, 0);
         assertOpens(search, DianboCourseDetailActivity.class, "course_id", 101);
         assertEquals("yes", new PreferenceHelper(search).getData("is_free_course"));
@@ -337,5 +347,54 @@ public class HomeJobsTest {
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals(8, pull(search, R.id.swipe_searchcourse, false));
         assertEquals(4, pull(search, R.id.swipe_searchcourse, true));
+    }
+
+    @Test
+    public void searchLoadsMoreAfterItsFirstPageFailed() {
+        SearchActivity search = openSearch();
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        click(search.findViewById(R.id.tv_search_acti));
+        AppLauncher.settle();
+        System.setProperty("sxy.server", server.baseUrl());
+        assertEquals(4, pull(search, R.id.swipe_searchcourse, false));
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        click(((ViewGroup) search.findViewById(R.id.tab_search_acti)).getChildAt(1));
+        AppLauncher.settle();
+        System.setProperty("sxy.server", server.baseUrl());
+        assertEquals(1, pull(search, R.id.swipe_searchteacher, false));
+    }
+
+    /** A saved home page or live page that can't be read is dropped and asked for once more, not without end. */
+    @Test
+    public void anUnreadableSavedPageIsAskedForOnceMoreOnly() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.launch(server, false);
+        LiveJobsTest.openLiveTab(main);
+        for (File saved : main.getCacheDir().listFiles(File::isFile)) {
+            Files.writeString(saved.toPath(), "{");
+        }
+        AtomicInteger asked = new AtomicInteger();
+        try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread taker = new Thread(() -> {
+                while (true) {
+                    try (Socket s = closing.accept()) {
+                        asked.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            taker.setDaemon(true);
+            taker.start();
+            System.setProperty("sxy.server", "http://127.0.0.1:" + closing.getLocalPort());
+            for (int id : new int[] {R.id.refresh_home_frag, R.id.refresh_zbcourse_frag}) {
+                asked.set(0);
+                ((SwipeToLoadLayout) main.findViewById(id)).setRefreshing(true);
+                AppLauncher.settle();
+                int sent = asked.get();
+                AppLauncher.settle();
+                assertTrue(sent > 0);
+                assertEquals(sent, asked.get());
+            }
+        }
     }
 }

@@ -355,6 +355,54 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void startedLivesLoadAPageThatFailedOnTheNextPull() {
+        int[] all = {201, 202, 203, 204, 205, 206};
+        Activity main = launchRegistered(server, all, new int[] {0, 1, 0, 0, 0, 0});
+        for (int id : all) {
+            server.moveLive(id, -7200, -3600);
+        }
+        ListView started = openMyLiveCourses(main).findViewById(R.id.swipe_yibo).findViewById(R.id.swipe_target);
+        assertEquals(4, started.getCount());
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) started.getParent();
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        System.setProperty("sxy.server", server.baseUrl());
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(6, started.getCount());
+    }
+
+    @Test
+    public void myLiveCoursesOpenedLoggedOutLoadOnceTheUserHasLoggedIn() {
+        launchRegistered(server, new int[] {201, 203}, new int[] {0, 0});
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).clearData();
+        ActivityController<MyLiveCourseActivity> my = Robolectric.buildActivity(MyLiveCourseActivity.class).setup();
+        AppLauncher.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(my.get()).getNextStartedActivity().getComponent().getClassName());
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        my.pause().stop().restart().start().resume();
+        AppLauncher.settle();
+        assertEquals(1, ((ListView) my.get().findViewById(R.id.swipe_weibo).findViewById(R.id.swipe_target)).getCount());
+        assertEquals(1, ((ListView) my.get().findViewById(R.id.swipe_yibo).findViewById(R.id.swipe_target)).getCount());
+    }
+
+    /** After the server refused an old token, the course panel still opens the course. */
+    @Test
+    public void theEnrolmentResultOpensItsCourseAfterTheTokenWasRefused() {
+        launchRegistered(server, new int[0], new int[0]);
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).saveData("live_courseId", "201");
+        server.table("users").getJSONObject(0).put("token", "replaced by a login elsewhere");
+        Activity result = Robolectric.buildActivity(SuccessOnlineActivity.class).setup().get();
+        AppLauncher.settle();
+        assertEquals("", new PreferenceHelper(result).getData("live_courseId"));
+        result.findViewById(R.id.rl_success_online_acti).performClick();
+        Intent detail = shadowOf(result).getNextStartedActivity();
+        assertEquals(LiveCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(201, detail.getBundleExtra("datas").getInt("course_id"));
+    }
+
+    @Test
     public void theCodeButtonCannotBePressedWhileItCountsDown() {
         Activity my = openMyLiveCourses(launchRegistered(server, new int[] {202}, new int[] {1}));
         ListView list = my.findViewById(R.id.swipe_weibo).findViewById(R.id.swipe_target);

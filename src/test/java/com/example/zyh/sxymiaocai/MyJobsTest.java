@@ -159,6 +159,35 @@ public class MyJobsTest {
         assertEquals(View.GONE, messages.findViewById(R.id.tv_bianji_xiaoxi_acti).getVisibility());
     }
 
+    /** Sends the next pull of the list to a port where nothing answers. */
+    private void pullFailing(SwipeToLoadLayout swipe) {
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        System.setProperty("sxy.server", server.baseUrl());
+    }
+
+    /** A failed first page or load-more loses nothing: the next pull brings the page, and editing comes back. */
+    @Test
+    public void messagesComeThroughFailedLoads() {
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        Activity messages = open(main, R.id.tv_xiaoxi_frag_my);
+        System.setProperty("sxy.server", server.baseUrl());
+        SwipeToLoadLayout swipe = messages.findViewById(R.id.swipe_msg);
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(1, rows(messages));
+        swipe.setRefreshing(true);
+        AppLauncher.settle();
+        assertEquals(4, rows(messages));
+        pullFailing(swipe);
+        assertEquals(View.INVISIBLE, messages.findViewById(R.id.tv_bianji_xiaoxi_acti).getVisibility());
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(5, rows(messages));
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.tv_bianji_xiaoxi_acti).getVisibility());
+    }
+
     /** Ending edit mode drops the selection: the next session starts from "全选" and deletes only what is checked. */
     @Test
     public void selectAllEndsWithEditMode() {
@@ -240,6 +269,20 @@ public class MyJobsTest {
         ((SwipeToLoadLayout) assets.findViewById(R.id.swipe_flush)).setRefreshing(true);
         AppLauncher.settle();
         assertEquals(View.VISIBLE, assets.findViewById(R.id.ll_wuxiaofei).getVisibility());
+    }
+
+    @Test
+    public void assetCentreLoadsAPageThatFailedOnTheNextPull() {
+        for (int i = 0; i < 3; i++) {
+            server.table("accountHistory").add(server.table("accountHistory").getJSONObject(0).clone());
+        }
+        Activity assets = open(main, R.id.tv_zichan_frag_my);
+        assertEquals(4, rows(assets));
+        SwipeToLoadLayout swipe = assets.findViewById(R.id.swipe_flush);
+        pullFailing(swipe);
+        swipe.setLoadingMore(true);
+        AppLauncher.settle();
+        assertEquals(5, rows(assets));
     }
 
     @Test

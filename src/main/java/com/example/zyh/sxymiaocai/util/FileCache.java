@@ -25,6 +25,10 @@ public class FileCache {
         }
     }
 
+    public static void deleteData(Context context, String key) {
+        file(context, key).delete();
+    }
+
     public static boolean isFileExits(Context context, String key) {
         return file(context, key).exists();
     }

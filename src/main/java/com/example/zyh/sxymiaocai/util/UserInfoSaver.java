@@ -27,7 +27,6 @@ public class UserInfoSaver {
         }
         prefs.saveData("uuid", "" + userInfo.getData().getUid());
         prefs.saveData("uid", "" + userInfo.getData().getId());
-        prefs.saveData("password", userInfo.getData().getPassword());
         prefs.saveData("email", userInfo.getData().getEmail());
         prefs.saveData("phone", phonenum);
         prefs.saveData("img", img);

@@ -1001,14 +1001,19 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     public void onSuccess(final KpointResponse response) {
       if ("true".equals(response.getResult())) {
         kpointList = response.getData().getPage();
-        // media list is indexed like the new section list
+        // media list is indexed like the new section list: one entry per section, its first
+        // standard-definition media, or one without a URL when it has none
         qualityList.clear();
         for (int i = 0; i < kpointList.size(); i++) {
+          KpointResponse.KpointData.CourseSection.CourseMedia standard = new KpointResponse.KpointData.CourseSection.CourseMedia();
+          standard.setUrl("");
           for (int j = 0; j < kpointList.get(i).getQCList().size(); j++) {
             if (30 == kpointList.get(i).getQCList().get(j).getDefinition()) {
-              qualityList.add(kpointList.get(i).getQCList().get(j));
+              standard = kpointList.get(i).getQCList().get(j);
+              break;
             }
           }
+          qualityList.add(standard);
         }
         for (int i = 0; i < kpointList.size(); i++) {
           if ("true".equals(kpointList.get(i).getIsLook())) {

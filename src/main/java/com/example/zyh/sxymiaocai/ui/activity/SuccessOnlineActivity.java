@@ -48,6 +48,7 @@ public class SuccessOnlineActivity extends BaseActivity implements View.OnClickL
     private NetRequest liveDetailRequest;//请求直播详细信息
     private NetRequest registerRequest;//直播报名请求
     private PreferenceHelper userStore;
+    private String courseId;//报名的直播课程id
 
     @Override
     public int setRootView() {
@@ -86,6 +87,7 @@ public class SuccessOnlineActivity extends BaseActivity implements View.OnClickL
     public void initDatas() {
         // Coming from "fromMyLive" only the details load. Any other entry registers first and
         // loads details once registration succeeds.
+        courseId = userStore.getData("live_courseId");
         String flag = getIntent().getStringExtra("flag");
         if (flag != null && "fromMyLive".equals(flag)) {
             loadLiveDetail();
@@ -121,8 +123,8 @@ public class SuccessOnlineActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rl_success_online_acti:
                 Bundle bundle = new Bundle();
-                // The stored course id is a string and must parse as an int for the detail screen.
-                bundle.putInt("course_id", Integer.parseInt(userStore.getData("live_courseId")));
+                // The course id read when this screen opened, so a cleared store does not lose it.
+                bundle.putInt("course_id", Integer.parseInt(courseId));
                 startActvity(LiveCourseDetailActivity.class, bundle);
                 break;
         }

@@ -101,8 +101,8 @@ public class XiaoxiActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadMore() {
-        // page advances before the request is sent. Nothing here restores it after an error or an
-        // empty page.
+        // page advances before the request is sent; a failed request rolls it back. Nothing
+        // restores it after an empty page.
         page++;
         netRequest.replaceParam("start",page);
         netRequest.doNet();
@@ -117,9 +117,9 @@ public class XiaoxiActivity extends BaseActivity implements View.OnClickListener
                 Dialogs.popDialog(context);
                 prefs.clearData();
             }else if("true".equals(response.getResult())){
-                if (page==1){
-                    // Page 1 takes the response's own list. Later pages append into that same list
-                    // object.
+                if (page==1 || messages==null){
+                    // Page 1, or the first page that arrives, takes the response's own list. Later
+                    // pages append into that same list object.
                     messages=response.getData().getPage();
                 }else {
                     messages.addAll(response.getData().getPage());
@@ -136,8 +136,11 @@ public class XiaoxiActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onError() {
             Toast.makeText(context,"获取网络数据失败!",Toast.LENGTH_SHORT).show();
-            // After an error the edit button stays hidden. No code in this class makes it visible
-            // again.
+            if (page > 1) {
+                page--;
+            }
+            // After an error the edit button is hidden. MessageAdapter shows it again once a load
+            // brings messages.
             editButton.setVisibility(View.INVISIBLE);
         }
 

@@ -83,7 +83,7 @@ public class ZichanzxActivity extends BaseActivity implements com.aspsine.swipet
 
     @Override
     public void onLoadMore() {
-        // page advances before the request and is never rolled back here.
+        // page advances before the request; a failed request rolls it back.
         page++;
         netRequest.replaceParam("start",page);
         netRequest.doNet();
@@ -99,13 +99,13 @@ public class ZichanzxActivity extends BaseActivity implements com.aspsine.swipet
     class ZichanzxCallback extends ResponseCallback<AssetHistoryResponse>{
         @Override
         public void onSuccess(AssetHistoryResponse response) {
-            // Only the expired-token message is special-cased. Any other response is treated as
-            // data, without checking result.
+            // The expired-token message is special-cased. Any other response is shown as data only
+            // when its result is "true".
             if("token无效或已过期".equals(response.getMessage())){
                 Dialogs.popDialog(context);
                 prefs.clearData();
             }
-            else {
+            else if ("true".equals(response.getResult())) {
                 if (page==1){
                     // Page 1 replaces records with the response's list. Later pages append into
                     // it.
@@ -129,6 +129,9 @@ public class ZichanzxActivity extends BaseActivity implements com.aspsine.swipet
         @Override
         public void onError() {
             Toast.makeText(context,"获取网络数据失败!",Toast.LENGTH_SHORT).show();
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override

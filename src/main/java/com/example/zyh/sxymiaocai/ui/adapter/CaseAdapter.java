@@ -94,14 +94,15 @@ public class CaseAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage("https://app.lessons.example" + course.getLogo().trim(),holder.cover, SXYApplication.imageOptions);
         holder.nameText.setText(course.getName());
         holder.teacherText.setText(course.getEduTeacher().getTeacherName());
-        // Live types show viewer count and start time, and recorded types show play count. Other
-        // types leave these fields as the recycled row had them.
+        // Live types show viewer count and start time, and recorded types show play count and no
+        // time. Other types leave these fields as the recycled row had them.
         if ("LECTURELIVE".equals(course.getSellType()) || "LIVE".equals(course.getSellType())){
 
             holder.enrollText.setText(CountFormatter.wanjiLive(course.getLookCount()));
             holder.timeText.setText(course.getLiveBeginTime() + " 开播");
         }else if ("COURSE".equals(course.getSellType()) || "LECTURECOURSE".equals(course.getSellType())){
             holder.enrollText.setText(CountFormatter.wanji(course.getPagePlaycount()));
+            holder.timeText.setText("");
         }
     }
 

@@ -61,6 +61,7 @@ public class CatalogAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_course_mulu_dianbo, parent, false);
             holder = new CatalogViewHolder(convertView);
             convertView.setTag(holder);
+            textViews.add(holder.titleView);
         } else {
             holder = (CatalogViewHolder) convertView.getTag();
         }
@@ -78,7 +79,6 @@ public class CatalogAdapter extends BaseAdapter {
         }else {
             holder.titleView.setTextColor(android.graphics.Color.rgb(78,78,78));
         }
-        textViews.add(holder.titleView);
 
         return convertView;
     }

@@ -36,7 +36,7 @@ public class EvaluationAdapter extends ItemAdapter<EvaluationViewHolder, AssessL
     @Override
     public void initViews(int position, AssessListResponse.AssessListData.CommentEntity commentEntity, EvaluationViewHolder viewHolder) {
         String head = commentEntity.getUserExpand().getAvatar().trim();
-        if (!head.startsWith("http://")){
+        if (!head.startsWith("http://") && !head.startsWith("https://")){
             head = "https://app.lessons.example" + head;
         }
         Glide.with(context).load(head).placeholder(R.drawable.head).transform(new GlideCircleTransform(context)).into(viewHolder.avatar);

@@ -47,12 +47,13 @@ public class TransactionAdapter extends CommonAdapter<TransactionViewHolder, Ass
 
     @Override
     public void initViews(int position, AssetHistoryItem item, TransactionViewHolder viewHolder) {
-        // Any other card type leaves the title text as it was, which for a recycled row is the
-        // previous row's title.
+        // Any other card type shows no title, so a recycled row never keeps the previous row's.
         if ("MONTHCARD".equals(item.getCardType())){
             viewHolder.titleView.setText("在线消费VIP月卡");
         }else if ("YEARCARD".equals(item.getCardType())){
             viewHolder.titleView.setText("在线消费VIP年卡");
+        }else {
+            viewHolder.titleView.setText("");
         }
         viewHolder.amountView.setText("￥ "+item.getTrxAmount());
         // Concatenating with "" lets a number or a null value show as text without a separate

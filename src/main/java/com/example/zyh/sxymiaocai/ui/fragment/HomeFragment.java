@@ -167,14 +167,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 		@Override
 		public void onError() {
-			// With no cached file, nothing is shown. If the cached JSON cannot be parsed, the
-			// network request is sent again.
+			// With no cached file, nothing is shown. If the cached JSON cannot be shown, the file is
+			// dropped and the network request is sent again, once.
 			if (FileCache.isFileExits(SXYApplication.context, homeUrl)) {
 				final String data = FileCache.getData(SXYApplication.context, homeUrl);
 				try {
 					HomeEntity entity = JSON.parseObject(data, HomeEntity.class);
 					showOnView(entity);
 				} catch (Exception e) {
+					FileCache.deleteData(SXYApplication.context, homeUrl);
 					homeRequest.doNet();
 				}
 			}
@@ -318,7 +319,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			handler.removeMessages(0);
 			bannerEntities.clear();
 			bannerPager.setOnPageChangeListener(null);
-			bannerAdapter.setVPData(bannerEntities);
+			if (bannerAdapter != null) {
+				bannerAdapter.setVPData(bannerEntities);
+			}
 		}
 	}
 

@@ -14,14 +14,14 @@ class SearchCourseCallback extends ResponseCallback<SearchCourseEntity> {
     @Override
     public void onSuccess(SearchCourseEntity response) {
         if ("true".equals(response.getResult())) {
-            // Page 1 replaces the list with the response's page; later pages append to the
-            // existing one.
-            if (fragment.pageIndex == 1) {
+            // Page 1, or the first list that arrives, replaces the list with the response's page;
+            // later pages append to the existing one, and a null page adds nothing.
+            if (fragment.pageIndex == 1 || fragment.courseItems == null) {
                 fragment.courseItems = response.getData().getPage();
-            } else {
+            } else if (response.getData().getPage() != null) {
                 fragment.courseItems.addAll(response.getData().getPage());
             }
-            // Checked because page 1 can assign a null list from the response.
+            // Checked because the list taken from a response can be null.
             if (fragment.courseItems != null) {
                 if (fragment.courseAdapter == null) {
                     fragment.courseAdapter = new CaseAdapter(fragment.courseItems, fragment.context);

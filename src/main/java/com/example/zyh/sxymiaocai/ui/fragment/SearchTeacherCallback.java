@@ -14,14 +14,14 @@ class SearchTeacherCallback extends ResponseCallback<SearchTeacherEntity> {
     @Override
     public void onSuccess(SearchTeacherEntity response) {
         if ("true".equals(response.getResult())) {
-            // Page 1 replaces the list with the response's page; later pages append to the
-            // existing one.
-            if (fragment.page == 1) {
+            // Page 1, or the first list that arrives, replaces the list with the response's page;
+            // later pages append to the existing one, and a null page adds nothing.
+            if (fragment.page == 1 || fragment.teachers == null) {
                 fragment.teachers = response.getData().getPage();
-            } else {
+            } else if (response.getData().getPage() != null) {
                 fragment.teachers.addAll(response.getData().getPage());
             }
-            // Checked because page 1 can assign a null list from the response.
+            // Checked because the list taken from a response can be null.
             if (fragment.teachers != null) {
                 if (fragment.adapter == null) {
                     fragment.adapter = new TeacherAdapter(fragment.teachers, fragment.context);

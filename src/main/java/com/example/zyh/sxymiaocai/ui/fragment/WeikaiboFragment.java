@@ -64,7 +64,7 @@ public class WeikaiboFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void initDatas() {
-        // The uid is read once here. onResume checks this cached value and does not read it again.
+        // The uid is read here and again on each resume, so a login in between is picked up.
         userId = userCache.getData("uid");
 
         //加载直播未开始在数据
@@ -83,6 +83,8 @@ public class WeikaiboFragment extends BaseFragment implements OnRefreshListener,
         super.onResume();
         // A null or empty uid means no logged-in user, so the login screen opens instead.
         // Otherwise setRefreshing(true) calls onRefresh, so every resume reloads page 1.
+        userId = userCache.getData("uid");
+        request.replaceParam("user_id", userId);
         if (userId == null || "".equals(userId)) {
             startActvity(LoginActivity.class, null);
         } else {

@@ -75,7 +75,8 @@ public class YikaiboFragment extends BaseFragment implements OnRefreshListener, 
     public void onResume() {
         super.onResume();
         // Every resume calls onRefresh through setRefreshing(true), so the list reloads from page
-        // 1.
+        // 1, for the uid saved now.
+        request.replaceParam("user_id", userCache.getData("uid"));
         swipeLayout.setRefreshing(true);
     }
 
@@ -88,8 +89,8 @@ public class YikaiboFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public void onLoadMore() {
-        // The page number advances before sending and is not changed back on error or an empty
-        // result.
+        // The page number advances before sending; an error rolls it back, an empty result does
+        // not.
         page += 1;
         request.replaceParam("start", page);
         request.doNet();
@@ -127,6 +128,9 @@ public class YikaiboFragment extends BaseFragment implements OnRefreshListener, 
         @Override
         public void onError() {
             Toast.makeText(activity, "获取网络数据失败!", Toast.LENGTH_SHORT).show();
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override

@@ -169,8 +169,9 @@ public class ZhiboFragment extends BaseFragment implements OnRefreshListener, On
                     LiveListEntity cacheEntity = JSON.parseObject(json,LiveListEntity.class);
                     showOnView(cacheEntity);
                 } catch (Exception pe){
-                    // The "start" parameter was not replaced after the rollback, so this resends
-                    // the same page that just failed.
+                    // The unreadable cache is dropped, so the page that just failed is sent again
+                    // once.
+                    FileCache.deleteData(SXYApplication.context, url);
                     request.doNet();
                 }
             }
