@@ -81,7 +81,7 @@ public class DownloadManager {
                 }
             }
             task.setVideoPath(vdPath.getAbsolutePath());
-            removeTask(task, true);
+            removeTask(task, false);//同一路径的文件刚刚建好,不删除
             try {
                 x.getDb(config).save(task);//将数据保存到数据库中
             } catch (DbException e) {

@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError() {
-
+            Toast.makeText(u,"请检查您的网络!",Toast.LENGTH_SHORT).show();
         }
 
         @Override
