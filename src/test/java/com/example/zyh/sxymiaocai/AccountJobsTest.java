@@ -230,7 +230,11 @@ public class AccountJobsTest {
         assertEquals("13700137000", prefs.getData("phone"));
         assertEquals("13700137000", text(profile, R.id.tv_phone_xinxi_acti));
 
-        Activity bindEmail = fill(profile, R.id.tv_email_xinxi_acti, R.id.edt_email_address_acti, "zhang@example.com", R.id.bt_bangding_email_acti);
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        Activity bindEmail = fill(profile, R.id.tv_email_xinxi_acti, R.id.edt_email_address_acti, "old@example.com", R.id.bt_bangding_email_acti);
+        System.setProperty("sxy.server", server.baseUrl());
+        type(bindEmail, R.id.edt_email_address_acti, "zhang@example.com");
+        click(bindEmail, R.id.bt_bangding_email_acti);
         assertTrue(bindEmail.isFinishing());
         assertEquals("zhang@example.com", user("1001").getString("email"));
         assertEquals("zhang@example.com", prefs.getData("email"));

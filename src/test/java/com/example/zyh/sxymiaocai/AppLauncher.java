@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.example.zyh.sxymiaocai.ui.activity.LoginActivity;
 import com.example.zyh.sxymiaocai.ui.activity.QiDongActivity;
 
@@ -110,6 +111,14 @@ public class AppLauncher {
                 }
             };
         }
+    }
+
+    /** Pulls the list up while its requests go to a port where nothing answers, then points them back at the server. */
+    static void loadMoreFailing(SwipeToLoadLayout swipe, BackendServer server) {
+        System.setProperty("sxy.server", "http://127.0.0.1:1");
+        swipe.setLoadingMore(true);
+        settle();
+        System.setProperty("sxy.server", server.baseUrl());
     }
 
     /** Runs the main loop while the background requests come back. */

@@ -364,10 +364,7 @@ public class LiveJobsTest {
         ListView started = openMyLiveCourses(main).findViewById(R.id.swipe_yibo).findViewById(R.id.swipe_target);
         assertEquals(4, started.getCount());
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) started.getParent();
-        System.setProperty("sxy.server", "http://127.0.0.1:1");
-        swipe.setLoadingMore(true);
-        AppLauncher.settle();
-        System.setProperty("sxy.server", server.baseUrl());
+        AppLauncher.loadMoreFailing(swipe, server);
         swipe.setLoadingMore(true);
         AppLauncher.settle();
         assertEquals(6, started.getCount());

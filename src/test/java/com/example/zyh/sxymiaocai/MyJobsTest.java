@@ -159,14 +159,6 @@ public class MyJobsTest {
         assertEquals(View.GONE, messages.findViewById(R.id.tv_bianji_xiaoxi_acti).getVisibility());
     }
 
-    /** Sends the next pull of the list to a port where nothing answers. */
-    private void pullFailing(SwipeToLoadLayout swipe) {
-        System.setProperty("sxy.server", "http://127.0.0.1:1");
-        swipe.setLoadingMore(true);
-        AppLauncher.settle();
-        System.setProperty("sxy.server", server.baseUrl());
-    }
-
     /** A failed first page or load-more loses nothing: the next pull brings the page, and editing comes back. */
     @Test
     public void messagesComeThroughFailedLoads() {
@@ -180,7 +172,7 @@ public class MyJobsTest {
         swipe.setRefreshing(true);
         AppLauncher.settle();
         assertEquals(4, rows(messages));
-        pullFailing(swipe);
+        AppLauncher.loadMoreFailing(swipe, server);
         assertEquals(View.INVISIBLE, messages.findViewById(R.id.tv_bianji_xiaoxi_acti).getVisibility());
         swipe.setLoadingMore(true);
         AppLauncher.settle();
@@ -279,7 +271,7 @@ public class MyJobsTest {
         Activity assets = open(main, R.id.tv_zichan_frag_my);
         assertEquals(4, rows(assets));
         SwipeToLoadLayout swipe = assets.findViewById(R.id.swipe_flush);
-        pullFailing(swipe);
+        AppLauncher.loadMoreFailing(swipe, server);
         swipe.setLoadingMore(true);
         AppLauncher.settle();
         assertEquals(5, rows(assets));

@@ -144,6 +144,10 @@ public class TeacherJobsTest {
         AppLauncher.settle();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("11"), follows());
+        AppLauncher.login(AppLauncher.PHONE, AppLauncher.PASSWORD);
+        detail.findViewById(R.id.imgv_guanzhu_teacher_detail_acti).performClick();
+        AppLauncher.settle();
+        assertEquals(List.of("11", "12"), follows());
     }
 
     @Test
