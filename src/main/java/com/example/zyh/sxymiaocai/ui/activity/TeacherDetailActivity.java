@@ -250,6 +250,8 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     courseList.setOnItemClickListener(new TeacherCourseItemClickListener(TeacherDetailActivity.this));
                 }
+            } else {
+                pageIndex = confirmedPage;
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Paged teacher list. page is the page being requested and lastPage is the last page that returned
- * rows, so an empty or failed load rolls page back to lastPage.
+ * rows, so an empty, refused or failed load rolls page back to lastPage.
  */
 public class TeacherListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,com.aspsine.swipetoloadlayout.OnLoadMoreListener{
     private NetRequest netRequest;
@@ -149,6 +149,8 @@ public class TeacherListActivity extends BaseActivity implements com.aspsine.swi
                     });
                     adapter.setOnGuanzhuClickListener(new TeacherFollowClickListener(TeacherListActivity.this));
                 }
+            } else {
+                page=lastPage;
             }
         }
 
