@@ -14,6 +14,6 @@ class RegCodeWatcher extends RegPhoneWatcher {
 
     @Override
     void record() {
-        activity.registering = !ViewUtils.isNull(activity.codeEdit);
+        activity.codeFilled = !ViewUtils.isNull(activity.codeEdit);
     }
 }

@@ -14,6 +14,6 @@ class RegPasswordWatcher extends RegPhoneWatcher {
 
     @Override
     void record() {
-        activity.agreed = !ViewUtils.isNull(activity.passwordEdit);
+        activity.passwordFilled = !ViewUtils.isNull(activity.passwordEdit);
     }
 }

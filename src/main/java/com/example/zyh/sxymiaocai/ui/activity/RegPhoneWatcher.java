@@ -29,10 +29,10 @@ class RegPhoneWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         record();
-        activity.changeColor(activity.sendingCode && activity.registering && activity.agreed);
+        activity.changeColor(activity.phoneFilled && activity.codeFilled && activity.passwordFilled);
     }
 
     void record() {
-        activity.sendingCode = !ViewUtils.isNull(activity.phoneEdit);
+        activity.phoneFilled = !ViewUtils.isNull(activity.phoneEdit);
     }
 }

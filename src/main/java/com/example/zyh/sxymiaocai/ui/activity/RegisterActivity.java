@@ -39,9 +39,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private         TextView  registerView;      // 注册按钮
     private         ImageView seePwdImage;       // 查看密码按钮
     private         CodeCountDownTimer countDownTimer;  // 发送验证码后的倒计时
-    boolean                                                         sendingCode = false;
-    boolean                                                         registering = false;
-    boolean agreed = false;
+    boolean                                                         phoneFilled = false;
+    boolean                                                         codeFilled = false;
+    boolean passwordFilled = false;
 
 
     @Override
