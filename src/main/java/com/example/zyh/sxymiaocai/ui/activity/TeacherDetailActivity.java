@@ -92,22 +92,22 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initDatas() {
         Bundle bundle = getData();
-        RequestParams params = new RequestParams();
+        RequestParams detailParams = new RequestParams();
         // The course list gets its own params because only it carries "start", which onLoadMore
         // later replaces.
-        RequestParams params2 = new RequestParams();
+        RequestParams courseParams = new RequestParams();
         userId = userStore.getData("uid");
         // The user id is sent only when logged in; the teacher id is sent either way.
         if (userId != null && !"".equals(userId)) {
-            params.addParam("user_id", userId);
-            params2.addParam("user_id", userId);
+            detailParams.addParam("user_id", userId);
+            courseParams.addParam("user_id", userId);
         }
         teacherId = bundle.getInt("teacher_id");
-        params.addParam("teacherId", teacherId);
-        params2.addParam("teacherId", teacherId);
-        params2.addParam("start", pageIndex);
-        courseListRequest = new NetRequest(true, "https://app.learning.example/App/getTeacherDetailMore", params2, new CourseListCallback());
-        detailRequest = new NetRequest(true, "https://app.learning.example/App/getTeacherDetail", params, new TeacherInfoCallback());
+        detailParams.addParam("teacherId", teacherId);
+        courseParams.addParam("teacherId", teacherId);
+        courseParams.addParam("start", pageIndex);
+        courseListRequest = new NetRequest(true, "https://app.learning.example/App/getTeacherDetailMore", courseParams, new CourseListCallback());
+        detailRequest = new NetRequest(true, "https://app.learning.example/App/getTeacherDetail", detailParams, new TeacherInfoCallback());
         detailRequest.doNet();
         courseListRequest.doNet();
     }
