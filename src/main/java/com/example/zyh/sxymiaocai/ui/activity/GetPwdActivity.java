@@ -87,8 +87,8 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
      * Fields are checked in screen order, and only the first empty one shakes. Returns true only
      * when all four are non-empty.
      */
-    public boolean CheckNull() {
-        boolean chk_isNull_pass = false;
+    public boolean checkNull() {
+        boolean allFilled = false;
         if (ViewUtils.isNull(phoneEdit)) {
             shakeEditText(phoneEdit);
         } else if (ViewUtils.isNull(codeEdit)) {
@@ -98,9 +98,9 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
         } else if (ViewUtils.isNull(confirmPwdEdit)) {
             shakeEditText(confirmPwdEdit);
         } else {
-            chk_isNull_pass = true;
+            allFilled = true;
         }
-        return chk_isNull_pass;
+        return allFilled;
     }
 
     private void shakeEditText(EditText et) {
@@ -155,7 +155,7 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.tv_confirm_getpwd_acti:
                 // 确定按钮
-                if (CheckNull()) {
+                if (checkNull()) {
                     phone = phoneEdit.getText().toString().trim();
                     newPassword = newPwdEdit.getText().toString().trim();
                     confirmPassword = confirmPwdEdit.getText().toString().trim();
@@ -163,15 +163,13 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
                     // never count.
                     if (newPassword.equals(confirmPassword)) {
                         // 网络重置密码
-                        requestParams = null;
                         // Fresh params are built on each submit, so nothing from an earlier
                         // attempt carries over.
                         requestParams = new RequestParams();
                         requestParams.addParam("mobile", phone);
-                        String pwd = null;
                         // The new password's bytes, in Android's default UTF-8 charset, go through
                         // CipherUtil.encrypt and then Base64Util.encode before they are sent.
-                        pwd = Base64Util.encode(CipherUtil.encrypt(newPassword.getBytes()));
+                        String pwd = Base64Util.encode(CipherUtil.encrypt(newPassword.getBytes()));
                         String code = codeEdit.getText().toString().trim();
                         requestParams.addParam("password", pwd);
                         // The code is only checked for being non-empty here and is sent as
