@@ -226,16 +226,16 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 userData.saveData("wx_prepayid", prepayid);
                     if (!StringUtils.isEmpty(prepayid)) {
                         try {
-                            PayReq appid = new PayReq();
-                            appid.appId = responseBody.getData().getAppid();
-                            appid.partnerId = responseBody.getData().getPartnerid();
-                            appid.prepayId = prepayid;
+                            PayReq payReq = new PayReq();
+                            payReq.appId = responseBody.getData().getAppid();
+                            payReq.partnerId = responseBody.getData().getPartnerid();
+                            payReq.prepayId = prepayid;
                             // Fixed package value that the WeChat app-pay request expects.
-                            appid.packageValue = "Sign=WXPay";
-                            appid.nonceStr = responseBody.getData().getNoncestr();
-                            appid.timeStamp = responseBody.getData().getTimestamp();
-                            appid.sign = responseBody.getData().getSign();
-                            wxApi.sendReq(appid);
+                            payReq.packageValue = "Sign=WXPay";
+                            payReq.nonceStr = responseBody.getData().getNoncestr();
+                            payReq.timeStamp = responseBody.getData().getTimestamp();
+                            payReq.sign = responseBody.getData().getSign();
+                            wxApi.sendReq(payReq);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -267,8 +267,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
             // Copies the wheel's current entry into the content field and keeps its server id. The
             // position is valid in contentItemData because both lists are filled together.
             invoiceContentView.setText(contentWheel.getSeletedItem());
-            int cid = contentItemData.get(contentWheel.getCurrentItem()).getId();
-            invoiceApplyType = cid;
+            invoiceApplyType = contentItemData.get(contentWheel.getCurrentItem()).getId();
 
             dialog.dismiss();
         }
@@ -336,7 +335,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The setText below re-enters this method, but the text is then exactly limit long, so
             // the check fails and the recursion stops. Example: with limit 30, a paste that makes
             // 35 chars with the cursor at 35 is cut to 30 chars and the cursor moves to 30. A
@@ -345,9 +344,9 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
             int len = editable.length();
             if (len > limit) {
                 int selEndIndex = Selection.getSelectionEnd(editable);
-                String str = editable.toString();
+                String text = editable.toString();
                 //截取新字符串
-                String newStr = str.substring(0, limit);
+                String newStr = text.substring(0, limit);
                 editText.setText(newStr);
                 editable = editText.getText();
 
@@ -388,18 +387,18 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 // The listener is set again on each successful load.
                 cardListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        price = cardList.get(i).getPrice();
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        price = cardList.get(position).getPrice();
                         // priceView exists only after the payment popup has been opened once.
                         // Updating it here keeps the shown price in step with the tapped card.
                         if (priceView != null){
                             priceView.setText(price + "元");
                         }
-                        vipId = cardList.get(i).getId();
+                        vipId = cardList.get(position).getId();
                         // Clears the flag on every other card so exactly one card is marked
                         // selected.
                         for (int j = 0; j < cardList.size(); j++){
-                            if (i == j){
+                            if (position == j){
                                 cardList.get(j).setSelect_card(true);
                             }else {
                                 cardList.get(j).setSelect_card(false);
@@ -458,33 +457,33 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_fapiao_content_acti:
                 // Each tap builds a fresh dialog and reassigns the wheel and confirm fields, so
                 // the confirm listener reads this dialog's wheel.
-                Dialog dialog1 = new Dialog(u, R.style.dialog);
-                dialog1.setContentView(R.layout.wheelview_dialog_fapiao_content);
-                dialog1.show();
-                contentWheel = (WheelView) dialog1.findViewById(R.id.wheelview_fapiaocontent);
-                contentConfirmView = (TextView) dialog1.findViewById(R.id.tv_confirm_wheelview);
+                Dialog contentDialog = new Dialog(u, R.style.dialog);
+                contentDialog.setContentView(R.layout.wheelview_dialog_fapiao_content);
+                contentDialog.show();
+                contentWheel = (WheelView) contentDialog.findViewById(R.id.wheelview_fapiaocontent);
+                contentConfirmView = (TextView) contentDialog.findViewById(R.id.tv_confirm_wheelview);
                 contentWheel.setOffset(2);
                 contentWheel.setItems(contentItems);
-                contentConfirmView.setOnClickListener(new OnlinebuyAddressConfirmClickListener(dialog1));
+                contentConfirmView.setOnClickListener(new OnlinebuyAddressConfirmClickListener(contentDialog));
                 break;
             case R.id.tv_fapiao_leixing_acti:
-                Dialog dialog2 = new Dialog(u, R.style.dialog);
-                dialog2.setContentView(R.layout.wheelview_dialog_fapiao_content);
-                dialog2.show();
-                typeWheel = (WheelView) dialog2.findViewById(R.id.wheelview_fapiaocontent);
-                typeConfirmView = (TextView) dialog2.findViewById(R.id.tv_confirm_wheelview);
+                Dialog typeDialog = new Dialog(u, R.style.dialog);
+                typeDialog.setContentView(R.layout.wheelview_dialog_fapiao_content);
+                typeDialog.show();
+                typeWheel = (WheelView) typeDialog.findViewById(R.id.wheelview_fapiaocontent);
+                typeConfirmView = (TextView) typeDialog.findViewById(R.id.tv_confirm_wheelview);
                 typeWheel.setOffset(2);
                 typeWheel.setItems(typeItems);
-                typeConfirmView.setOnClickListener(new OnlinebuyInvoiceConfirmClickListener(dialog2));
+                typeConfirmView.setOnClickListener(new OnlinebuyInvoiceConfirmClickListener(typeDialog));
                 break;
 
         }
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Pay click and requestWechatPay read this saved value, not the switch.
-        if (b){
+        if (isChecked){
             userData.saveData("dakaipiao","yes");
             invoiceLayout.setVisibility(View.VISIBLE);
         }else{
@@ -562,7 +561,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
      * electronic invoices; a postal address only needs to be non-empty.
      */
     private boolean validateInvoice() {
-        boolean b = false;
+        boolean valid = false;
         if(StringUtils.isEmpty(typeView.getText().toString())){
             Toast.makeText(u, "请选择开具发票类型", Toast.LENGTH_SHORT).show();
         }else if(ViewUtils.isNull(titleEdit)){
@@ -575,17 +574,17 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 && !PhoneValidator.checkEmail(addressEdit.getText().toString().trim())){
             Toast.makeText(u, "请输入正确的电子邮箱地址", Toast.LENGTH_SHORT).show();
         }else{
-            b = true;
+            valid = true;
         }
-        return b;
+        return valid;
     }
     /**
      * 设置添加屏幕的背景透明度
      */
-    public void backgroundAlpha(float f){
+    public void backgroundAlpha(float bgAlpha){
         // Alpha 1 is fully opaque, and 0.4 dims the activity window behind the popup.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = bgAlpha;
         getWindow().setAttributes(lp);
     }
 }
