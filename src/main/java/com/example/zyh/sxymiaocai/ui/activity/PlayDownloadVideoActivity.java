@@ -24,6 +24,7 @@ import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.download.DownLoadTask;
 import com.example.zyh.sxymiaocai.ui.adapter.CatalogAdapter;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -69,7 +70,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
      * This value is passed straight to livePlayer.startPlay. When it is 2, 3 or 4, onStop only
      * pauses the player and onResume resumes it, instead of stopping and restarting.
      */
-    private int      playType  = 4;                         //播放类型
+    private int      playType  = TXLivePlayer.PLAY_TYPE_VOD_MP4;                         //播放类型
     private long     playStartMillis = 0;                  //类成员变量，用于记录播放起始时间
     /**
      * This is the time of the last progress update that was applied. Progress events that arrive
@@ -97,8 +98,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initViews() {
-        TXLivePlayConfig _config = new TXLivePlayConfig();
-        new TXLivePlayer(this).setConfig(_config);
+        new TXLivePlayer(this).setConfig(new TXLivePlayConfig());
         rootLayout = (RelativeLayout) findViewById(R.id.relativelayout_parent);
 
         playerContainer = (RelativeLayout) findViewById(R.id.rl_downvideo);              //父布局
@@ -147,12 +147,12 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
     @Override
     public void initDatas() {
         //从别的activity传过来的内容
-        Bundle intent = getIntent().getBundleExtra("datas");
+        Bundle bundle = getIntent().getBundleExtra("datas");
         // Without the bundle, videoPath stays "" and startPlay below rejects it with a toast. When
         // the bundle is present, position must be a valid index into videos, or get() throws.
-        if (intent != null) {
-            videos = (List<DownLoadTask>) intent.getSerializable("videos");
-            position = intent.getInt("pos");
+        if (bundle != null) {
+            videos = (List<DownLoadTask>) bundle.getSerializable("videos");
+            position = bundle.getInt("pos");
             // 得到视频路径
             videoPath = videos.get(position).getVideoPath();
         }
@@ -186,8 +186,8 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
             case R.id.imgv_back_downvideodetail_acti:
                 // Orientation 2 is landscape. The back button first returns to portrait (1) and
                 // closes the screen only from portrait.
-                if (this.getResources().getConfiguration().orientation == 2) {
-                    this.setRequestedOrientation(1);
+                if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     killSelf();
                 }
@@ -227,10 +227,10 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
                 // Nothing happens until the player exists.
                 if (livePlayer != null) {
                     int orientation = this.getResources().getConfiguration().orientation;
-                    if (orientation == 1) {   //竖屏
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {   //竖屏
                         orientationButton.setSelected(true);
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    } else if (orientation == 2) {
+                    } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         orientationButton.setSelected(false);
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
@@ -297,7 +297,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
         super.onStop();
         // For play types 2, 3 and 4, the player is only paused, so onResume can carry on from the
         // same point. Other types are fully stopped on API 23 and up and restarted in onResume.
-        if (playType == 2 || playType == 3 || playType == 4) {
+        if (playType == TXLivePlayer.PLAY_TYPE_VOD_FLV || playType == TXLivePlayer.PLAY_TYPE_VOD_HLS || playType == TXLivePlayer.PLAY_TYPE_VOD_MP4) {
             if (livePlayer != null){
                 livePlayer.pause();
             }
@@ -318,7 +318,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
         // by the user survives a trip to the background.
         if (started) {
             if (!isPaused) {
-                if (playType == 2 || playType == 3 || playType == 4) {
+                if (playType == TXLivePlayer.PLAY_TYPE_VOD_FLV || playType == TXLivePlayer.PLAY_TYPE_VOD_HLS || playType == TXLivePlayer.PLAY_TYPE_VOD_MP4) {
                     if (livePlayer != null) {
                         livePlayer.resume();
                     }
@@ -345,7 +345,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
         livePlayer.enableHardwareDecode(false);            //关闭硬件解码
         livePlayer.setPlayerView(videoView);   //视频播放显示容器
         livePlayer.setPlayListener(this);      //设置播放回调, 监听回调接口
-        livePlayer.setRenderMode(1);   //设置渲染模式
+        livePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);   //设置渲染模式
         int result = livePlayer.startPlay("file:///"+url, playType); // 返回 0 表示成功
         // A result of -2 also shows the address toast. Any nonzero result resets the button and
         // returns false.
@@ -433,9 +433,9 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void onPlayEvent(int event, Bundle param) {                  //播放事件的事件码，详见常用事件码
-        if (event == 2004) {                        // 视频播放开始,隐藏加载动画
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {                        // 视频播放开始,隐藏加载动画
             hideLoading();
-        }else if (event == 2005) {                    //视频播放进度事件
+        }else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {                    //视频播放进度事件
             // While the user holds the seek bar, progress updates are dropped so the thumb is not
             // pulled back.
             if (progressLocked){
@@ -472,7 +472,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
             if (progressBar!=null){
                 progressBar.setMax(duration);
             }
-        } else if (event == -2301 || event == 2006) { //播放中断或播放结束
+        } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == TXLiveConstants.PLAY_EVT_PLAY_END) { //播放中断或播放结束
             // After an interruption or the end of the video, the state returns to not started, so
             // the next press of the play button calls startPlay again.
             resetPlayback();
@@ -484,7 +484,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
             if (progressBar!=null){
                 progressBar.setProgress(0);
             }
-        } else if (event == 2007){             //视频加载中,显示加载动画
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING){             //视频加载中,显示加载动画
             showLoading();
         }
         // Every negative event code, not only -2301, shows the player's own description as a
@@ -493,7 +493,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
             if (this != null) {
                 Toast.makeText(this, param.getString("EVT_DESCRIPTION"), Toast.LENGTH_SHORT).show();
             }
-        } else if (event == 2004) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             hideLoading();
         }
     }
@@ -506,8 +506,8 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         // This keeps the same order as the back button: first landscape to portrait, then close.
         if (this.getResources().getConfiguration().orientation ==
-                2) {     //横向
-            this.setRequestedOrientation(1); //竖向显示
+                Configuration.ORIENTATION_LANDSCAPE) {     //横向
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //竖向显示
         } else {
             killSelf();
         }
