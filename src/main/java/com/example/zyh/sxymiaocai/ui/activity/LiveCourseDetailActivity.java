@@ -349,8 +349,8 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent mevent) {
-        switch (mevent.getAction()) {
+    public void onEvent(MessageEvent event) {
+        switch (event.getAction()) {
             // 报名成功刷新课程详情界面
             case 14:
                 isEnrolled = true;
@@ -533,8 +533,8 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                     }
 
                 } else {
-                    Intent b = new Intent(context, LoginActivity.class);
-                    startActivity(b);
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.tv_pj_live_acti:
@@ -547,8 +547,8 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                     bundle.putInt("courseId", courseId);
                     startActvity(CommentDianboActivity.class, bundle);
                 } else {
-                    Intent b = new Intent(context, LoginActivity.class);
-                    startActivity(b);
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
         }
@@ -576,36 +576,36 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ViewGroup.LayoutParams controlLayoutParams;
-        ViewGroup.LayoutParams containerLayoutParams;
+        ViewGroup.LayoutParams videoContainerParams;
+        ViewGroup.LayoutParams playerContainerParams;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // 横屏
-            controlLayoutParams = videoContainer.getLayoutParams();
-            containerLayoutParams = playerContainer.getLayoutParams();
+            videoContainerParams = videoContainer.getLayoutParams();
+            playerContainerParams = playerContainer.getLayoutParams();
             // screenWidth and screenHeight were measured once in initViews in portrait, so
             // landscape swaps them; on a 1080 x 1920 screen the container becomes 1920 x 1080.
-            controlLayoutParams.width = (int) screenHeight + 0;
-            controlLayoutParams.height = (int) screenWidth;
-            videoContainer.setLayoutParams(controlLayoutParams);
-            containerLayoutParams.width = (int) controlLayoutParams.width;
+            videoContainerParams.width = (int) screenHeight;
+            videoContainerParams.height = (int) screenWidth;
+            videoContainer.setLayoutParams(videoContainerParams);
+            playerContainerParams.width = videoContainerParams.width;
             // The player keeps 16:9 from the new width: 1920 * 9 / 16 = 1080.
-            containerLayoutParams.height = (int) (controlLayoutParams.width * 9.0F / 16.0F);
-            playerContainer.setLayoutParams(containerLayoutParams);
+            playerContainerParams.height = (int) (videoContainerParams.width * 9.0F / 16.0F);
+            playerContainer.setLayoutParams(playerContainerParams);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // 竖屏
-            controlLayoutParams = videoContainer.getLayoutParams();
-            containerLayoutParams = playerContainer.getLayoutParams();
-            controlLayoutParams.width = (int) screenWidth;
+            videoContainerParams = videoContainer.getLayoutParams();
+            playerContainerParams = playerContainer.getLayoutParams();
+            videoContainerParams.width = (int) screenWidth;
             // Fullscreen is cleared in portrait, so the status bar height is taken off; with 1920
             // and a 63 px bar this gives 1857.
-            controlLayoutParams.height = (int) screenHeight - getStatusBarHeight();
-            containerLayoutParams.width = (int) screenWidth;
+            videoContainerParams.height = (int) screenHeight - getStatusBarHeight();
+            playerContainerParams.width = (int) screenWidth;
             // 1080 / 16 * 9 = 607.5, cast down to 607, the same height initDatas sets.
-            containerLayoutParams.height = (int) (screenWidth / 16.0f * 9f);
-            videoContainer.setLayoutParams(controlLayoutParams);
-            playerContainer.setLayoutParams(containerLayoutParams);
+            playerContainerParams.height = (int) (screenWidth / 16.0f * 9f);
+            videoContainer.setLayoutParams(videoContainerParams);
+            playerContainer.setLayoutParams(playerContainerParams);
         }
     }
 
@@ -663,7 +663,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
         player.enableHardwareDecode(false);
         player.setRenderRotation(0);
         // 设置填充模式
-        player.setRenderMode(1);
+        player.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         // A result of 0 means playback started; any other value puts the cover and play button
         // back so the user can tap again.
         int result = player.startPlay(videoUrl, playType); // result返回-2时表示地址无效
@@ -916,8 +916,8 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                             // 6 are parsed, so it must have at least seven tokens with whole
                             // numbers in the even positions; a string shaped like "1 d 2 h 3 m 4
                             // s" gives {1, 2, 3, 4}, and any other shape throws here.
-                            String[] strs = diffT.split(" ");
-                            long[] diffTime = new long[]{Long.parseLong(strs[0]), Long.parseLong(strs[2]), Long.parseLong(strs[4]), Long.parseLong(strs[6])};
+                            String[] parts = diffT.split(" ");
+                            long[] diffTime = new long[]{Long.parseLong(parts[0]), Long.parseLong(parts[2]), Long.parseLong(parts[4]), Long.parseLong(parts[6])};
                             countdownView.setTimes(diffTime);
                             if (countdownView != null) {
                                 countdownView.beginRun();
