@@ -118,7 +118,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
   private String courseDetailUrl = HOST + "/app/getCourseDetail";
   private String recommendURL = HOST + "/app/getCourseDetailMore";
   private String assessURL = HOST + "/app/getAssessList";
-  private NetRequest detailRequest;
+  private NetRequest recommendRequest;
   private NetRequest kpointRequest;
   private NetRequest assessRequest;
 
@@ -146,7 +146,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
 
   String userId;
 
-  private List<AssessListResponse.AssessListData.CommentEntity> recommendList
+  private List<AssessListResponse.AssessListData.CommentEntity> commentList
       = new ArrayList<>();
   private boolean needRefresh = false;
 
@@ -304,9 +304,9 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
   private void loadCourseDetailMore() {
     RequestParams params = new RequestParams();
     params.addParam("course_id", courseId);
-    detailRequest
+    recommendRequest
         = new NetRequest(true, recommendURL, params, new DianboCourseDetailActivity.RecommendListCallback());
-    detailRequest.doNet();
+    recommendRequest.doNet();
   }
 
   private void loadAssessList() {
@@ -394,14 +394,14 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
       this.isNotVip = false;
     }
     courseId = page.getId();
-    detailRequest.replaceParam("course_id", courseId);
+    recommendRequest.replaceParam("course_id", courseId);
     assessRequest.replaceParam("course_id", courseId);
     needRefresh = true;
     courseDetailRequest.replaceParam("course_id", courseId);
     kpointRequest.replaceParam("course_id", courseId);
     kpointRequest.doNet();
 
-    detailRequest.doNet();
+    recommendRequest.doNet();
     assessRequest.doNet();
     courseDetailRequest.doNet();
   }
@@ -658,7 +658,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     }
   }
 
-  public void addOneToTask(String KPointName,
+  public void addOneToTask(String kPointName,
       KpointResponse.KpointData.CourseSection entity) {
     String url = "";
     List<KpointResponse.KpointData.CourseSection.CourseMedia> qualityList = entity.getQCList();
@@ -667,7 +667,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
         url = quality.getUrl();
       }
     }
-    downloadManager.addTask(url, KPointName + entity.getKPointName(),
+    downloadManager.addTask(url, kPointName + entity.getKPointName(),
         courseId, courseName, coverUrl);
   }
 
@@ -676,24 +676,24 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
     super.onConfigurationChanged(newConfig);
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      ViewGroup.LayoutParams params = relativeLayout_dianbo.getLayoutParams();
-      ViewGroup.LayoutParams params1 = rl_dianbo.getLayoutParams();
-      params.width = (int) screenHeight;
-      params.height = (int) screenWidth;
-      relativeLayout_dianbo.setLayoutParams(params);
-      params1.height = params.height;
-      params1.width = (int) (params.height * 16.0f / 9);
-      rl_dianbo.setLayoutParams(params1);
+      ViewGroup.LayoutParams rootParams = relativeLayout_dianbo.getLayoutParams();
+      ViewGroup.LayoutParams playerParams = rl_dianbo.getLayoutParams();
+      rootParams.width = (int) screenHeight;
+      rootParams.height = (int) screenWidth;
+      relativeLayout_dianbo.setLayoutParams(rootParams);
+      playerParams.height = rootParams.height;
+      playerParams.width = (int) (rootParams.height * 16.0f / 9);
+      rl_dianbo.setLayoutParams(playerParams);
     } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      ViewGroup.LayoutParams params = relativeLayout_dianbo.getLayoutParams();
-      ViewGroup.LayoutParams params1 = rl_dianbo.getLayoutParams();
-      params.width = (int) screenWidth;
-      params.height = (int) screenHeight - getStatusBarHeight();
-      params1.width = (int) screenWidth;
-      params1.height = (int) (screenWidth / 16.0f * 9);
-      relativeLayout_dianbo.setLayoutParams(params);
-      rl_dianbo.setLayoutParams(params1);
+      ViewGroup.LayoutParams rootParams = relativeLayout_dianbo.getLayoutParams();
+      ViewGroup.LayoutParams playerParams = rl_dianbo.getLayoutParams();
+      rootParams.width = (int) screenWidth;
+      rootParams.height = (int) screenHeight - getStatusBarHeight();
+      playerParams.width = (int) screenWidth;
+      playerParams.height = (int) (screenWidth / 16.0f * 9);
+      relativeLayout_dianbo.setLayoutParams(rootParams);
+      rl_dianbo.setLayoutParams(playerParams);
     }
   }
 
@@ -707,7 +707,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
         player.pause();
       }
     } else {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         pausePlayer();
       }
     }
@@ -752,7 +752,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
       if (playType != TXLivePlayer.PLAY_TYPE_VOD_FLV
           && playType != TXLivePlayer.PLAY_TYPE_VOD_HLS
           && playType != TXLivePlayer.PLAY_TYPE_VOD_MP4) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           playUrl(currentUrl);
         }
       } else if (player != null) {
@@ -984,9 +984,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
   public void checkLogin() {
     RequestParams requestParams = new RequestParams();
     requestParams.addParam("user_id", userId);
-    NetRequest request
-        = new NetRequest(true, CHEACK_LOGIN_URL, requestParams, new CheckLoginCallback(this));
-    request.doNet();
+    new NetRequest(true, CHEACK_LOGIN_URL, requestParams, new CheckLoginCallback(this)).doNet();
   }
 
   class KpointListCallback extends ResponseCallback<KpointResponse> {
@@ -1165,7 +1163,7 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
           favoriteButton.setSelected(true);
         }
         if (needRefresh) {
-          recommendList.clear();
+          commentList.clear();
           needRefresh = false;
         }
         List<AssessListResponse.AssessListData.CommentEntity> pageList
@@ -1175,10 +1173,10 @@ public class DianboCourseDetailActivity extends BaseActivity implements View.OnC
         } else {
           lastPage = currentPage;
           for (int i = 0; i < pageList.size(); i++) {
-            recommendList.add(pageList.get(i));
+            commentList.add(pageList.get(i));
           }
         }
-        assessAdapter = new EvaluationAdapter(context, recommendList);
+        assessAdapter = new EvaluationAdapter(context, commentList);
         commentListView.setAdapter(assessAdapter);
       }
     }
