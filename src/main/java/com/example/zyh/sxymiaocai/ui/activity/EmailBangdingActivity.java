@@ -98,14 +98,14 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
      * the trimmed text in email and returns true.
      */
     private boolean checkInput(){
-        boolean value=false;
+        boolean valid=false;
         if(ViewUtils.isNull(emailEdit)){
             startShake(emailEdit);
         }else{
             email=emailEdit.getText().toString().trim();
-            value=true;
+            valid=true;
         }
-        return value;
+        return valid;
     }
 
     @Override

@@ -175,15 +175,15 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
                 // All three times come from the response, so the status follows the server's
                 // current time, not the device clock.
                 long endTime= TimeUtil.parseTime(item.getLiveEndTime());
-                long cuTime= TimeUtil.parseTime(item.getCurrentTime());
+                long currentTime= TimeUtil.parseTime(item.getCurrentTime());
                 // The ended check comes first. At exactly endTime the live counts as over, and at
                 // exactly beginTime it counts as playing.
-                if(cuTime >= endTime){
+                if(currentTime >= endTime){
                     statusText.setText("已结束");
                     successText.setText("直播已结束!");
                     notifyText.setVisibility(View.GONE);
                     liveStatusLayout.setVisibility(View.GONE);
-                }else if(cuTime < beginTime){
+                }else if(currentTime < beginTime){
                     statusText.setText("未开播");
                     successText.setText("报名成功!");
                     notifyText.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
                         //显示
                         modifyButton.setVisibility(View.VISIBLE);
                     }
-                }else if(cuTime >= beginTime && cuTime < endTime){
+                }else if(currentTime >= beginTime && currentTime < endTime){
                         statusText.setText("正在直播");
                         successText.setText("报名成功!");
                         notifyText.setVisibility(View.VISIBLE);

@@ -453,10 +453,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         netDialog = new Dialog(u, R.style.dialog);
         netDialog.setContentView(R.layout.net_setting_dialog);
-        TextView tvDoSth = (TextView) netDialog.findViewById(R.id.now);
-        TextView tvMaybe = (TextView) netDialog.findViewById(R.id.wait);
-        tvDoSth.setOnClickListener(new MainSettingsClickListener(this));
-        tvMaybe.setOnClickListener(new MainDialogCloseClickListener(this));
+        TextView tvSettings = (TextView) netDialog.findViewById(R.id.now);
+        TextView tvLater = (TextView) netDialog.findViewById(R.id.wait);
+        tvSettings.setOnClickListener(new MainSettingsClickListener(this));
+        tvLater.setOnClickListener(new MainDialogCloseClickListener(this));
         netDialog.show();
     }
 

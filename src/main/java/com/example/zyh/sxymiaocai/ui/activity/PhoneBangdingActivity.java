@@ -80,19 +80,19 @@ public class PhoneBangdingActivity extends BaseActivity implements View.OnClickL
     private boolean checkPhoneInput() {
         // An empty field and a badly formatted number are both rejected the same way, with a shake
         // and the same message. The method returns true only when both checks pass.
-        boolean flag = true;
+        boolean valid = true;
         // 手机号码为空,提示用户重新输入
         if (ViewUtils.isNull(newPhoneEdit)) {
             shakeView(newPhoneEdit);
             Toast.makeText(u, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
-            flag = false;
+            valid = false;
             //  手机号码不符合格式,提示用户重新输入
         } else if (!PhoneValidator.isPhoneNum(newPhoneEdit.getText().toString().trim())) {
             shakeView(newPhoneEdit);
             Toast.makeText(u, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
-            flag = false;
+            valid = false;
         }
-        return flag;
+        return valid;
     }
 
     // 监听事件

@@ -33,11 +33,11 @@ public class QiDongActivity extends Activity {
         // returns false, even within the same run.
         SharedPreferences preferences = getSharedPreferences("ppppppppp", MODE_PRIVATE);
         // 默认为true
-        boolean bool = preferences.getBoolean("first_run", true);
+        boolean firstRun = preferences.getBoolean("first_run", true);
         // 如果是第一次执行,执行后就把标记设置为false
-        if (bool) {
+        if (firstRun) {
             preferences.edit().putBoolean("first_run", false).commit();
         }
-        return bool;
+        return firstRun;
     }
 }

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Only the first empty field, checked in the order phone, code, password, is shaken. This
         // checks only that the fields are filled, not that the phone number is in the right
         // format.
-        boolean flag = false;
+        boolean allFilled = false;
         if (ViewUtils.isNull(phoneEdit)) {
             shakeView(phoneEdit);
         } else if (ViewUtils.isNull(codeEdit)) {  // 手机短信码为空
@@ -111,9 +111,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (ViewUtils.isNull(passwordEdit)) {       // 密码为空
             shakeView(passwordEdit);
         } else {
-            flag = true;
+            allFilled = true;
         }
-        return flag;
+        return allFilled;
     }
 
 
