@@ -286,7 +286,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError() {
-                        Toast.makeText(u,"网络访问错误", Toast.LENGTH_SHORT).show();;
+                        Toast.makeText(u,"网络访问错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

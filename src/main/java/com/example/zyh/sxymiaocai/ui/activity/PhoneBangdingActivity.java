@@ -117,8 +117,7 @@ public class PhoneBangdingActivity extends BaseActivity implements View.OnClickL
                     // 手机号码
                     params.addParam("phone", newPhone);
                     // The callback is given this activity so it can report the result of the bind.
-                    NetRequest request = new NetRequest(true, "https://api.learning-app.example/app/updateMobile", params, new PhoneBindCallback(this));
-                    request.doNet();
+                    new NetRequest(true, "https://api.learning-app.example/app/updateMobile", params, new PhoneBindCallback(this)).doNet();
                 }
                 break;
             // 关闭

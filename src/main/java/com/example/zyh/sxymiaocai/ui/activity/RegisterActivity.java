@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     registerRequest.addParam("randnum",randNum);
                     // 密码
                     String  pwd = Base64Util.encode(CipherUtil.encrypt(passwordEdit.getText().toString().trim().getBytes()));
-                    registerRequest.addParam("pwd",pwd.toString().trim());
+                    registerRequest.addParam("pwd",pwd.trim());
                     registerRequest.doNet();
                 }
                 break;
