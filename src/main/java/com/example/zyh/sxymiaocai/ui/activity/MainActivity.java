@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -462,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void registerNetReceiver() {
         IntentFilter intentFilter = new IntentFilter(
-                "android.net.conn.CONNECTIVITY_CHANGE");
+                ConnectivityManager.CONNECTIVITY_ACTION);
         netReceiver = NetStateReceiver.getReceiver(true);
         registerReceiver(netReceiver, intentFilter);
     }

@@ -1,6 +1,7 @@
 package com.example.zyh.sxymiaocai.ui.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class MainSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.netDialog.dismiss();
-        Intent intent=new Intent("android.settings.SETTINGS");
+        Intent intent=new Intent(Settings.ACTION_SETTINGS);
         this.activity.startActivity(intent);
     }
 }
