@@ -323,9 +323,9 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
         private int limit = 0;
         private EditText editText = null;
 
-        public AmountLimitWatcher(int l,EditText et){
-            limit = l;
-            editText = et;
+        public AmountLimitWatcher(int maxLength,EditText edit){
+            limit = maxLength;
+            editText = edit;
         }
 
 
