@@ -120,7 +120,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
                 (Bitmap) null));
         provinceList = (ListView) getLayoutInflater().inflate(R.layout.pop_sanjiliandong, null);
         provincePopup.setContentView(provinceList);
-        provincePopup.setOnDismissListener(new FenyuanSelectTypeDismissListener(this));
+        provincePopup.setOnDismissListener(new FenyuanSelectProvinceDismissListener(this));
         cityPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cityPopup.setFocusable(true);
         cityPopup.setTouchable(true);
@@ -128,7 +128,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
                 (Bitmap) null));
         cityList = (ListView) getLayoutInflater().inflate(R.layout.pop_sanjiliandong, null);
         cityPopup.setContentView(cityList);
-        cityPopup.setOnDismissListener(new FenyuanSelectAreaDismissListener(this));
+        cityPopup.setOnDismissListener(new FenyuanSelectCityDismissListener(this));
         RequestParams rp = new RequestParams();
         rp.addParam("cityId", 33);
         rp.addParam("start", pageNo);
@@ -225,7 +225,7 @@ public class FenyuanSelectActivity extends BaseActivity implements View.OnClickL
                 }
                 provinceAdapter = new ProvinceAdapter(activity, entity.getData().getPage());
                 provinceList.setAdapter(provinceAdapter);
-                provinceList.setOnItemClickListener(new AreaPickItemClickListener(this, entity));
+                provinceList.setOnItemClickListener(new ProvinceItemClickListener(this, entity));
             }
         }
 

@@ -3,10 +3,10 @@ package com.example.zyh.sxymiaocai.ui.activity;
 import android.graphics.Color;
 import android.widget.PopupWindow;
 
-class FenyuanSelectTypeDismissListener implements PopupWindow.OnDismissListener {
+class FenyuanSelectProvinceDismissListener implements PopupWindow.OnDismissListener {
     final FenyuanSelectActivity activity;
 
-    FenyuanSelectTypeDismissListener(FenyuanSelectActivity activity) {
+    FenyuanSelectProvinceDismissListener(FenyuanSelectActivity activity) {
         this.activity = activity;
     }
 

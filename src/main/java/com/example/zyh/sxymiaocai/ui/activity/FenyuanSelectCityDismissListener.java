@@ -3,10 +3,10 @@ package com.example.zyh.sxymiaocai.ui.activity;
 import android.graphics.Color;
 import android.widget.PopupWindow;
 
-class FenyuanSelectAreaDismissListener implements PopupWindow.OnDismissListener {
+class FenyuanSelectCityDismissListener implements PopupWindow.OnDismissListener {
     final FenyuanSelectActivity activity;
 
-    FenyuanSelectAreaDismissListener(FenyuanSelectActivity activity) {
+    FenyuanSelectCityDismissListener(FenyuanSelectActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,13 @@ import com.example.zyh.sxymiaocai.ui.entity.ProvinceListEntity;
 /**
  * Picking an area shows its name, reloads the city list for that area, then closes the popup.
  */
-class AreaPickItemClickListener implements AdapterView.OnItemClickListener {
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
     final FenyuanSelectActivity.ProvinceListCallback outer;
 
     final ProvinceListEntity entity;
 
-    AreaPickItemClickListener(FenyuanSelectActivity.ProvinceListCallback callback,ProvinceListEntity entity){
+    ProvinceItemClickListener(FenyuanSelectActivity.ProvinceListCallback callback,ProvinceListEntity entity){
         this.outer=callback;
         this.entity=entity;
     }
