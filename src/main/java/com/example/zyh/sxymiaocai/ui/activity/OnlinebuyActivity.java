@@ -257,9 +257,9 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
     }
 
     //点击发票内容弹框的确定事件
-    class OnlinebuyAddressConfirmClickListener implements View.OnClickListener {
+    class OnlinebuyContentConfirmClickListener implements View.OnClickListener {
         Dialog dialog;
-        public OnlinebuyAddressConfirmClickListener(Dialog dlg){
+        public OnlinebuyContentConfirmClickListener(Dialog dlg){
             dialog = dlg;
         }
         @Override
@@ -296,8 +296,8 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
     }
 
     //点击微信支付，发出已生成的支付请求
-    class OnlinebuyRefreshClickListener implements View.OnClickListener {
-        public OnlinebuyRefreshClickListener() {}
+    class OnlinebuyWechatPayClickListener implements View.OnClickListener {
+        public OnlinebuyWechatPayClickListener() {}
         @Override
         public void onClick(View view) {
             // Restores full brightness before sending. The popup itself stays open.
@@ -445,7 +445,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 TextView wechatPay = (TextView)contentView.findViewById(R.id.tv_pay_weixin);
                 priceView = ((TextView)contentView.findViewById(R.id.tv_zhifu_price));
                 priceView.setText(price + "元");
-                wechatPay.setOnClickListener(new OnlinebuyRefreshClickListener());
+                wechatPay.setOnClickListener(new OnlinebuyWechatPayClickListener());
 
                 // Dims the window behind the popup. Both the dismiss listener and the WeChat tap
                 // set it back to 1.
@@ -464,7 +464,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 contentConfirmView = (TextView) contentDialog.findViewById(R.id.tv_confirm_wheelview);
                 contentWheel.setOffset(2);
                 contentWheel.setItems(contentItems);
-                contentConfirmView.setOnClickListener(new OnlinebuyAddressConfirmClickListener(contentDialog));
+                contentConfirmView.setOnClickListener(new OnlinebuyContentConfirmClickListener(contentDialog));
                 break;
             case R.id.tv_fapiao_leixing_acti:
                 Dialog typeDialog = new Dialog(u, R.style.dialog);

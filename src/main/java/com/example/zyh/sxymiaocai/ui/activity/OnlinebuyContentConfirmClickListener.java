@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Confirms the content wheel: shows the chosen text, then looks up its id by matching that text.
  */
-class OnlinebuyAddressConfirmClickListener implements View.OnClickListener{
+class OnlinebuyContentConfirmClickListener implements View.OnClickListener{
 
     final OnlinebuyActivity activity;
     final Dialog dialog;
 
-    OnlinebuyAddressConfirmClickListener(OnlinebuyActivity activity,Dialog dialog){
+    OnlinebuyContentConfirmClickListener(OnlinebuyActivity activity,Dialog dialog){
         this.activity=activity;
         this.dialog=dialog;
     }

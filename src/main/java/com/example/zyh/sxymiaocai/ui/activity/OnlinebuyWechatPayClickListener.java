@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Resends wechatPayRequest and closes the pay popup.
  */
-class OnlinebuyRefreshClickListener implements View.OnClickListener {
+class OnlinebuyWechatPayClickListener implements View.OnClickListener {
 
     final OnlinebuyActivity activity;
 
-    OnlinebuyRefreshClickListener(OnlinebuyActivity activity){
+    OnlinebuyWechatPayClickListener(OnlinebuyActivity activity){
         this.activity=activity;
     }
 
