@@ -16,6 +16,6 @@ class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.listener.onGuanzhuClick(this.viewHolder.followButton, ((Integer) this.viewHolder.followButton.getTag()).intValue());
+        this.adapter.listener.onGuanzhuClick(this.viewHolder.followButton, (int) this.viewHolder.followButton.getTag());
     }
 }

@@ -21,7 +21,7 @@ class HomeLiveItemClickListener implements AdapterView.OnItemClickListener {
         Bundle b = new Bundle();
         // Position indexes the live page list of the entity given at construction; this listener
         // keeps reading that same entity.
-        int course_id = ((HomeEntity.LiveDataBean.PageBean) entity.getLiveData().getPage().get(position)).getId();
+        int course_id = entity.getLiveData().getPage().get(position).getId();
         b.putInt("course_id", course_id);
         fragment.startActvity(LiveCourseDetailActivity.class, b);
     }

@@ -21,7 +21,7 @@ class HomeNoticeClickListener implements MarqueeView.OnItemClickListener {
         Bundle b = new Bundle();
         // The notice id goes under the key "gg"; position indexes the notice page list of the
         // entity given at construction.
-        b.putInt("gg", ((HomeEntity.NoticeData.NoticeItem) entity.getNoticeData().getPage().get(position)).getId());
+        b.putInt("gg", entity.getNoticeData().getPage().get(position).getId());
         fragment.startActvity(GongaoDetailActivity.class, b);
     }
 }

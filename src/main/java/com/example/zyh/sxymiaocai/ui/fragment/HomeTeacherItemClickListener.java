@@ -23,7 +23,7 @@ class HomeTeacherItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle b = new Bundle();
-        int teacher_id = ((HomeEntity.TeacherDataBean.PageBean) entity.getTeacherData().getPage().get(position)).getId();
+        int teacher_id = entity.getTeacherData().getPage().get(position).getId();
         b.putInt("teacher_id", teacher_id);
         fragment.startActvity(TeacherDetailActivity.class, b);
     }

@@ -19,11 +19,11 @@ class HomeVideoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle b = new Bundle();
-        int course_id = ((HomeEntity.VideoDataBean.PageBean) entity.getVideoData().getPage().get(position)).getId();
+        int course_id = entity.getVideoData().getPage().get(position).getId();
         b.putInt("course_id", course_id);
         // An isPay of 1 stores "yes" under is_free_course, anything else stores "no"; either way
         // it is saved before the detail activity is started.
-        if (1 == ((HomeEntity.VideoDataBean.PageBean) entity.getVideoData().getPage().get(position)).getIsPay()) {
+        if (1 == entity.getVideoData().getPage().get(position).getIsPay()) {
             fragment.spUtil.saveData("is_free_course", "yes");
         } else {
             fragment.spUtil.saveData("is_free_course", "no");

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.example.zyh.sxymiaocai.ui.activity.DianboCourseDetailActivity;
 import com.example.zyh.sxymiaocai.ui.activity.LiveCourseDetailActivity;
-import com.example.zyh.sxymiaocai.ui.entity.SearchCourseEntity;
 
 class SearchCourseItemClickListener implements AdapterView.OnItemClickListener {
     final SearchCourseFragment fragment;
@@ -18,8 +17,8 @@ class SearchCourseItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the fragment's current courseItems, which paging replaces or extends.
-        int course_id = ((SearchCourseEntity.SearchCourseData.CoursePageBean) fragment.courseItems.get(position)).getId();
-        String type = ((SearchCourseEntity.SearchCourseData.CoursePageBean) fragment.courseItems.get(position)).getSellType();
+        int course_id = fragment.courseItems.get(position).getId();
+        String type = fragment.courseItems.get(position).getSellType();
         // COURSE and LECTURECOURSE open DianboCourseDetailActivity, LIVE and LECTURELIVE open the
         // live detail; any other or null sell type does nothing.
         if ("COURSE".equals(type) || "LECTURECOURSE".equals(type)) {
@@ -27,7 +26,7 @@ class SearchCourseItemClickListener implements AdapterView.OnItemClickListener {
             b.putInt("course_id", course_id);
             // An isPay of 1 stores "yes" under is_free_course, else "no", before the detail
             // activity starts.
-            if (1 == (((SearchCourseEntity.SearchCourseData.CoursePageBean) fragment.courseItems.get(position)).getIsPay())) {
+            if (1 == fragment.courseItems.get(position).getIsPay()) {
                 fragment.spUtil.saveData("is_free_course", "yes");
             } else {
                 fragment.spUtil.saveData("is_free_course", "no");

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.example.zyh.sxymiaocai.ui.activity.TeacherDetailActivity;
-import com.example.zyh.sxymiaocai.ui.entity.SearchTeacherEntity;
 
 class SearchTeacherItemClickListener implements AdapterView.OnItemClickListener {
     final SearchTeacherFragment fragment;
@@ -18,7 +17,7 @@ class SearchTeacherItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the fragment's current teachers list, which paging replaces or extends;
         // the id is passed on as teacher_id.
-        int teacherId = ((SearchTeacherEntity.TeacherSearchData.SearchTeacherItem) fragment.teachers.get(position)).getId();
+        int teacherId = fragment.teachers.get(position).getId();
         Bundle b = new Bundle();
         b.putInt("teacher_id", teacherId);
         fragment.startActvity(TeacherDetailActivity.class, b);

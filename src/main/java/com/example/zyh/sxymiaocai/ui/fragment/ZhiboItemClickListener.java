@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.example.zyh.sxymiaocai.ui.activity.LiveCourseDetailActivity;
-import com.example.zyh.sxymiaocai.ui.entity.LiveListEntity;
 
 class ZhiboItemClickListener implements AdapterView.OnItemClickListener {
     final ZhiboFragment fragment;
@@ -19,7 +18,7 @@ class ZhiboItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // Position indexes the fragment's entities list; the tapped course id is passed as
         // course_id to the live detail.
-        bundle.putInt("course_id", ((LiveListEntity.DataBean.PageBean) fragment.entities.get(position)).getId());
+        bundle.putInt("course_id", fragment.entities.get(position).getId());
         fragment.startActvity(LiveCourseDetailActivity.class, bundle);
     }
 }
