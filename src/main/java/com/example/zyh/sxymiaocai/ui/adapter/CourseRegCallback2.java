@@ -20,7 +20,7 @@ class CourseRegCallback2 extends ResponseCallback<CourseRegResponse2> {
 
     @Override
     public void onError() {
-        Toast.makeText(this.listener.adapter.context, "网络错误", 0).show();
+        Toast.makeText(this.listener.adapter.context, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.zyh.sxymiaocai.ui.adapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.zyh.sxylibrary.net.ResponseCallback;
@@ -18,7 +19,7 @@ class DeleteFavoriteCallback extends ResponseCallback<CancelAttentionResponse> {
 
     @Override
     public void onError() {
-        Toast.makeText(this.adapter.context, "网络错误", 0).show();
+        Toast.makeText(this.adapter.context, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -27,13 +28,13 @@ class DeleteFavoriteCallback extends ResponseCallback<CancelAttentionResponse> {
 
     @Override
     public void onSuccess(CancelAttentionResponse cancelAttentionResponse) {
-        Toast.makeText(this.adapter.context, cancelAttentionResponse.getMessage(), 0).show();
-        // On success it starts a refresh, restores the edit label, hides the bottom bar (8 is
-        // GONE) and leaves edit mode with no selections.
+        Toast.makeText(this.adapter.context, cancelAttentionResponse.getMessage(), Toast.LENGTH_SHORT).show();
+        // On success it starts a refresh, restores the edit label, hides the bottom bar and
+        // leaves edit mode with no selections.
         if ("true".equals(cancelAttentionResponse.getResult())) {
             MyshoucangActivity.refreshLayout.setRefreshing(true);
             MyshoucangActivity.editButton.setText("编辑");
-            MyshoucangActivity.bottomBar.setVisibility(8);
+            MyshoucangActivity.bottomBar.setVisibility(View.GONE);
             this.adapter.setCBshow(false);
             this.adapter.selectedMap.clear();
             this.adapter.notifyDataSetChanged();
