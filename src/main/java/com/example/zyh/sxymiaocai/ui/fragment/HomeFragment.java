@@ -23,7 +23,7 @@ import com.example.zyh.sxymiaocai.ui.activity.MainActivity;
 import com.example.zyh.sxymiaocai.ui.activity.TeacherListActivity;
 import com.example.zyh.sxymiaocai.ui.adapter.AdapterVpBannerDataHomeFrag;
 import com.example.zyh.sxymiaocai.ui.adapter.LiveAdapter;
-import com.example.zyh.sxymiaocai.ui.adapter.TeacherAdapter2;
+import com.example.zyh.sxymiaocai.ui.adapter.HomeTeacherAdapter;
 import com.example.zyh.sxymiaocai.ui.adapter.VideoAdapter;
 import com.example.zyh.sxymiaocai.ui.entity.HomeEntity;
 import com.example.zyh.sxymiaocai.util.FileCache;
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	private View dotView;
 	private LiveAdapter liveAdapter;
-	private TeacherAdapter2 teacherAdapter;
+	private HomeTeacherAdapter teacherAdapter;
 	private VideoAdapter videoAdapter;
 	private AdapterVpBannerDataHomeFrag bannerAdapter;
 
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			// Adapters are created on the first load and reused through setData afterwards. Click
 			// listeners are replaced every time because they hold this entity.
 			if (teacherAdapter == null) {
-				teacherAdapter = new TeacherAdapter2(activity, entity.getTeacherData().getPage());
+				teacherAdapter = new HomeTeacherAdapter(activity, entity.getTeacherData().getPage());
 				teacherGrid.setAdapter(teacherAdapter);
 			} else {
 				teacherAdapter.setData(entity.getTeacherData().getPage());

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * 首页名师: round avatar, name and title per cell.
  */
-public class TeacherAdapter2 extends BaseListAdapter<HomeEntity.TeacherDataBean.PageBean, HomeTeacherViewHolder> {
+public class HomeTeacherAdapter extends BaseListAdapter<HomeEntity.TeacherDataBean.PageBean, HomeTeacherViewHolder> {
 
     private final Context context;
 
-    public TeacherAdapter2(Context context, List<HomeEntity.TeacherDataBean.PageBean> teachers) {
+    public HomeTeacherAdapter(Context context, List<HomeEntity.TeacherDataBean.PageBean> teachers) {
         super(context, teachers);
         this.context = context;
     }
