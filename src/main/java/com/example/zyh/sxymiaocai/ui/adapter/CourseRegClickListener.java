@@ -27,6 +27,6 @@ class CourseRegClickListener implements View.OnClickListener {
         // The countdown starts before the request is sent. It runs the full 60 seconds whatever
         // the server answers.
         adapter.new ZhiboCountdownThread(bean).start();
-        new NetRequest(true, "https://app.lessons.example/api/insertCourseReg", params, new CourseRegCallback(this)).doNet();
+        new NetRequest(true, "https://app.lessons.example/api/insertCourseReg", params, new ZhiboCourseRegCallback(this)).doNet();
     }
 }

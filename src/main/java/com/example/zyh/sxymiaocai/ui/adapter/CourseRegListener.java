@@ -30,6 +30,6 @@ class CourseRegListener implements View.OnClickListener {
         p.addParam("mobile", this.adapter.prefs.getData("phone"));
         // The register thread starts before the network request, and neither waits for the other.
         this.adapter.new YikaiboCountdownThread(this.page).start();
-        new NetRequest(true, "https://app.lessons.example/api/insertCourseReg", p, new CourseRegCallback2(this)).doNet();
+        new NetRequest(true, "https://app.lessons.example/api/insertCourseReg", p, new YikaiboCourseRegCallback(this)).doNet();
     }
 }

@@ -7,10 +7,10 @@ import com.example.zyh.sxylibrary.net.ResponseCallback;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.ui.entity.CourseRegResponse2;
 
-class CourseRegCallback extends ResponseCallback<CourseRegResponse2> {
+class ZhiboCourseRegCallback extends ResponseCallback<CourseRegResponse2> {
     final CourseRegClickListener parent;
 
-    CourseRegCallback(CourseRegClickListener courseRegClickListener) {
+    ZhiboCourseRegCallback(CourseRegClickListener courseRegClickListener) {
         this.parent = courseRegClickListener;
     }
 

@@ -11,10 +11,10 @@ import com.example.zyh.sxymiaocai.ui.entity.CourseRegResponse2;
  * Handles the course registration reply. It only shows a toast or a dialog and changes no adapter
  * state.
  */
-class CourseRegCallback2 extends ResponseCallback<CourseRegResponse2> {
+class YikaiboCourseRegCallback extends ResponseCallback<CourseRegResponse2> {
     final CourseRegListener listener;
 
-    CourseRegCallback2(CourseRegListener courseRegListener) {
+    YikaiboCourseRegCallback(CourseRegListener courseRegListener) {
         this.listener = courseRegListener;
     }
 
@@ -28,9 +28,9 @@ class CourseRegCallback2 extends ResponseCallback<CourseRegResponse2> {
     }
 
     @Override
-    public void onSuccess(CourseRegResponse2 o) {
+    public void onSuccess(CourseRegResponse2 result) {
         // Only the exact string "true" counts as success; any other result shows nothing.
-        if ("true".equals(o.getResult())) {
+        if ("true".equals(result.getResult())) {
             final Dialog dialog = new Dialog(this.listener.adapter.context, R.style.dialog);
             dialog.setContentView(R.layout.dialog_huoqu_tingkema_fenyuan);
             dialog.show();
