@@ -39,13 +39,13 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
     TextView filterButton;
     PopupWindow filterDialog;
     TagFlowLayout categoryLayout;
-    TagFlowLayout sortLayout;
+    TagFlowLayout payTypeLayout;
     CourseCategoryAdapter subjectAdapter;
-    CourseSortAdapter payAdapter;
+    CoursePayTypeAdapter payAdapter;
     /** Subject ids in the order of the subject tags; "" stands for 全部. */
     List<String> categories = new ArrayList<>();
     /** is_pay values in the order of the pay tags 全部 / 免费 / VIP专享. */
-    String[] sortOptions = {"", "1", "2"};
+    String[] payTypeOptions = {"", "1", "2"};
     String subjectId = "";
     String isPay = "";
 
@@ -74,13 +74,13 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
 
         View popView = activity.getLayoutInflater().inflate(R.layout.pop_shaixuan_course, null);
         categoryLayout = (TagFlowLayout) popView.findViewById(R.id.tfl_kemu_course_pop);
-        sortLayout = (TagFlowLayout) popView.findViewById(R.id.tfl_leixing_course_pop);
+        payTypeLayout = (TagFlowLayout) popView.findViewById(R.id.tfl_leixing_course_pop);
         categoryLayout.setOnTagClickListener(new CourseCategoryTagListener(this));
-        sortLayout.setOnTagClickListener(new CourseSortTagListener(this));
-        payAdapter = new CourseSortAdapter(this, new String[]{"全部", "免费", "VIP专享"});
-        sortLayout.setAdapter(payAdapter);
+        payTypeLayout.setOnTagClickListener(new CoursePayTypeTagListener(this));
+        payAdapter = new CoursePayTypeAdapter(this, new String[]{"全部", "免费", "VIP专享"});
+        payTypeLayout.setAdapter(payAdapter);
         popView.findViewById(R.id.tv_chongzhi_course_pop).setOnClickListener(new CourseResetClickListener(this));
-        popView.findViewById(R.id.tv_queding_course_pop).setOnClickListener(new CourseDismissClickListener(this));
+        popView.findViewById(R.id.tv_queding_course_pop).setOnClickListener(new CourseConfirmClickListener(this));
         filterDialog = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         filterDialog.setFocusable(true);
         filterDialog.setTouchable(true);

@@ -5,18 +5,18 @@ import android.view.View;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-class CourseSortTagListener implements TagFlowLayout.OnTagClickListener {
+class CoursePayTypeTagListener implements TagFlowLayout.OnTagClickListener {
     final CourseFragment courseFragment;
 
-    CourseSortTagListener(CourseFragment courseFragment) {
+    CoursePayTypeTagListener(CourseFragment courseFragment) {
         this.courseFragment = courseFragment;
     }
 
     @Override
     public boolean onTagClick(View view, int position, FlowLayout parent) {
-        // The position must match the index in sortOptions, so the array must be in the same order
+        // The position must match the index in payTypeOptions, so the array must be in the same order
         // as the adapter's strings. Returning true consumes the click.
-        courseFragment.isPay = courseFragment.sortOptions[position];
+        courseFragment.isPay = courseFragment.payTypeOptions[position];
         return true;
     }
 }

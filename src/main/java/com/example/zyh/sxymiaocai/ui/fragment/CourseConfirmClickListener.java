@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.View;
 
 // Applies the selected filters and reloads the course list.
-class CourseDismissClickListener implements View.OnClickListener {
+class CourseConfirmClickListener implements View.OnClickListener {
     final CourseFragment fragment;
 
-    CourseDismissClickListener(CourseFragment fragment) {
+    CourseConfirmClickListener(CourseFragment fragment) {
         this.fragment = fragment;
     }
 

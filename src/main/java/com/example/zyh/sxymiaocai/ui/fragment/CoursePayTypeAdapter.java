@@ -8,10 +8,10 @@ import com.example.zyh.sxymiaocai.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
-class CourseSortAdapter extends TagAdapter<String> {
+class CoursePayTypeAdapter extends TagAdapter<String> {
     final CourseFragment courseFragment;
 
-    CourseSortAdapter(CourseFragment courseFragment, String[] mVals) {
+    CoursePayTypeAdapter(CourseFragment courseFragment, String[] mVals) {
         super(mVals);
         this.courseFragment = courseFragment;
     }
@@ -19,7 +19,7 @@ class CourseSortAdapter extends TagAdapter<String> {
     @Override
     public View getView(FlowLayout parent, int position, String str) {
         // attachToRoot is false because the flow layout adds the returned view itself.
-        TextView tv = (TextView) LayoutInflater.from(this.courseFragment.activity).inflate(R.layout.tv, this.courseFragment.sortLayout, false);
+        TextView tv = (TextView) LayoutInflater.from(this.courseFragment.activity).inflate(R.layout.tv, this.courseFragment.payTypeLayout, false);
         tv.setText(str);
         return tv;
     }
