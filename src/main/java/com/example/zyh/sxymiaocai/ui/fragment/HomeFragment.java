@@ -46,8 +46,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	ViewPager bannerPager;
 	LinearLayout dotContainer;
-	private GridView animeGrid, videoGrid, teacherGrid;
-	private TextView moreAnimeView, moreTeacherView, moreLiveView, moreNoticeView;
+	private GridView liveGrid, videoGrid, teacherGrid;
+	private TextView moreLiveView, moreTeacherView, moreVideoView, moreNoticeView;
 
 	private MarqueeView noticeView;
 
@@ -77,23 +77,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void initViews() {
 		bannerPager = (ViewPager) rootView.findViewById(R.id.vp_frag_home);
 		dotContainer = (LinearLayout) rootView.findViewById(R.id.ll_dot_group);
-		animeGrid = (GridView) rootView.findViewById(R.id.gv_frag_home_anli);
+		liveGrid = (GridView) rootView.findViewById(R.id.gv_frag_home_anli);
 		videoGrid = (GridView) rootView.findViewById(R.id.gv_frag_home_dianbo);
 		teacherGrid = (GridView) rootView.findViewById(R.id.gv_frag_home_teacher);
-		moreAnimeView = (TextView) rootView.findViewById(R.id.tv_more_anli_frag_home);
+		moreLiveView = (TextView) rootView.findViewById(R.id.tv_more_anli_frag_home);
 		moreTeacherView = (TextView) rootView.findViewById(R.id.tv_more_mingshi_frag_home);
 		noticeView = (MarqueeView) rootView.findViewById(R.id.marqueeView);
 		refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.refresh_home_frag);
-		moreLiveView = (TextView) rootView.findViewById(R.id.tv_more_lubo_frag_home);
+		moreVideoView = (TextView) rootView.findViewById(R.id.tv_more_lubo_frag_home);
 		moreNoticeView = (TextView) rootView.findViewById(R.id.tv_more_gg_frag_home);
 		headerLayout = (RelativeLayout) rootView.findViewById(R.id.rl_home_frag);
 
 
 		spUtil = new PreferenceHelper(activity);
 
-		moreAnimeView.setOnClickListener(this);
-		moreTeacherView.setOnClickListener(this);
 		moreLiveView.setOnClickListener(this);
+		moreTeacherView.setOnClickListener(this);
+		moreVideoView.setOnClickListener(this);
 		moreNoticeView.setOnClickListener(this);
 
 		refreshLayout.useDefaultHeaderAndFooter();
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// The grids cannot take focus away from the banner pager that requested it above.
 		teacherGrid.setFocusable(false);
 		videoGrid.setFocusable(false);
-		animeGrid.setFocusable(false);
+		liveGrid.setFocusable(false);
 	}
 
 	@Override
@@ -225,11 +225,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		try {
 			if (liveAdapter == null) {
 				liveAdapter = new LiveAdapter(activity, entity.getLiveData().getPage());
-				animeGrid.setAdapter(liveAdapter);
+				liveGrid.setAdapter(liveAdapter);
 			} else {
 				liveAdapter.setData(entity.getLiveData().getPage());
 			}
-			animeGrid.setOnItemClickListener(new HomeLiveItemClickListener(this, entity));
+			liveGrid.setOnItemClickListener(new HomeLiveItemClickListener(this, entity));
 		} catch (Exception e) {
 		}
 
