@@ -72,8 +72,8 @@ public class CaseAdapter extends BaseAdapter {
         }else {
             holder = (CaseViewHolder) view.getTag();
         }
-        SearchCourseData.CoursePageBean courses = getItem(i);
-        bindView(courses,holder,i);
+        SearchCourseData.CoursePageBean course = getItem(i);
+        bindView(course,holder,i);
         return view;
     }
 

@@ -21,15 +21,15 @@ class CourseRegListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RequestParams p = new RequestParams();
-        p.addParam("course_id", this.page.getCourseId());
-        p.addParam("user_id", this.adapter.prefs.getData("uid"));
-        p.addParam("type", this.page.getType());
-        p.addParam("courts_id", this.page.getCourtsId());
-        p.addParam("username", this.adapter.prefs.getData("name"));
-        p.addParam("mobile", this.adapter.prefs.getData("phone"));
+        RequestParams params = new RequestParams();
+        params.addParam("course_id", this.page.getCourseId());
+        params.addParam("user_id", this.adapter.prefs.getData("uid"));
+        params.addParam("type", this.page.getType());
+        params.addParam("courts_id", this.page.getCourtsId());
+        params.addParam("username", this.adapter.prefs.getData("name"));
+        params.addParam("mobile", this.adapter.prefs.getData("phone"));
         // The register thread starts before the network request, and neither waits for the other.
         this.adapter.new YikaiboCountdownThread(this.page).start();
-        new NetRequest(true, "https://app.lessons.example/api/insertCourseReg", p, new YikaiboCourseRegCallback(this)).doNet();
+        new NetRequest(true, "https://app.lessons.example/api/insertCourseReg", params, new YikaiboCourseRegCallback(this)).doNet();
     }
 }

@@ -57,10 +57,10 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     //全选或者取消全选
-    public void setSelectAll(boolean isTrue){
+    public void setSelectAll(boolean allSelected){
 
         // The flag is stored before the null check, so it holds even with no list.
-        this.selectAll = isTrue;
+        this.selectAll = allSelected;
 
         if (items == null){
             return;
@@ -94,8 +94,8 @@ public class FavoriteAdapter extends BaseAdapter {
         }
     }
 
-    public void setCBshow(boolean flag){
-        this.checkMode = flag;
+    public void setCBshow(boolean show){
+        this.checkMode = show;
         // Leaving edit mode always clears every selection.
         if (!this.checkMode){
             setSelectAll(false);

@@ -122,13 +122,13 @@ public class MessageAdapter extends BaseAdapter {
                 buffer.append(messages.get(i).getId()+",");
             }
         }
-        String str1 = buffer.toString();
+        String joinedIds = buffer.toString();
         // With nothing checked, no request is made and only a prompt is shown.
-        if ("".equals(str1)){
+        if ("".equals(joinedIds)){
             Toast.makeText(context,"请选择要删除的消息",Toast.LENGTH_SHORT).show();
             return;
         }
-        String ids=str1.substring(0,str1.length()-1);
+        String ids=joinedIds.substring(0,joinedIds.length()-1);
 
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("user_id",preferences.getData("uid"));

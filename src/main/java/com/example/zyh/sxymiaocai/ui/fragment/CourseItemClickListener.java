@@ -16,10 +16,10 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //点播课程item点击事件
-        Bundle zhiboBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // The position indexes courses directly, which assumes the list has no header rows
         // shifting positions.
-        zhiboBundle.putInt("course_id", courseFragment.courses.get(position).getId());
+        bundle.putInt("course_id", courseFragment.courses.get(position).getId());
         // An isPay of exactly 1 stores "yes", and any other value stores "no". The flag is saved
         // before the detail screen starts.
         if (1 == courseFragment.courses.get(position).getIsPay()){
@@ -27,6 +27,6 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
         }else {
             courseFragment.userCache.saveData("is_free_course","no");
         }
-        courseFragment.startActvity(DianboCourseDetailActivity.class, zhiboBundle);
+        courseFragment.startActvity(DianboCourseDetailActivity.class, bundle);
     }
 }

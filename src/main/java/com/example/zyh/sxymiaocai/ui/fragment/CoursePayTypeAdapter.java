@@ -17,10 +17,10 @@ class CoursePayTypeAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, String str) {
+    public View getView(FlowLayout parent, int position, String text) {
         // attachToRoot is false because the flow layout adds the returned view itself.
         TextView tv = (TextView) LayoutInflater.from(this.courseFragment.activity).inflate(R.layout.tv, this.courseFragment.payTypeLayout, false);
-        tv.setText(str);
+        tv.setText(text);
         return tv;
     }
 
