@@ -21,7 +21,6 @@ import com.example.zyh.sxymiaocai.ui.entity.MyShoucangListEntity.DataBean.PageBe
 import com.example.zyh.sxymiaocai.util.CountFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,7 +128,6 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     public void deleSelected(){
-        List<Integer> ids = new ArrayList<>();
         // With nothing selected only a toast is shown and no request is sent.
         if (selectedMap.size() == 0){
             Toast.makeText(context,"请选择要删除的课程",Toast.LENGTH_SHORT).show();
