@@ -136,12 +136,12 @@ public class MyZhiboAdapter extends BaseListAdapter<MyLiveCourseEntity.DataBean.
             super.run();
             while (secondsLeft >= 0) {
                 SystemClock.sleep(1000);
-                Message obtainMessage = handler.obtainMessage();
+                Message message = handler.obtainMessage();
                 // The count is written on this worker thread and read by initViews on the
                 // handler's thread.
                 bean.setCount(secondsLeft);
-                obtainMessage.obj = bean;
-                handler.sendMessage(obtainMessage);
+                message.obj = bean;
+                handler.sendMessage(message);
                 secondsLeft--;
             }
         }
