@@ -62,22 +62,22 @@ public class CaseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        CaseViewHolder holder;
+        SearchCourseViewHolder holder;
         // Only a fresh row is inflated and tagged; a recycled row gets its holder back from the
         // tag.
         if (view == null){
             view = inflater.inflate(R.layout.item_lv_anli_acti,viewGroup,false);
-            holder = new CaseViewHolder(view);
+            holder = new SearchCourseViewHolder(view);
             view.setTag(holder);
         }else {
-            holder = (CaseViewHolder) view.getTag();
+            holder = (SearchCourseViewHolder) view.getTag();
         }
         SearchCourseData.CoursePageBean course = getItem(i);
         bindView(course,holder,i);
         return view;
     }
 
-    private void bindView(SearchCourseData.CoursePageBean course, CaseViewHolder holder, int position){
+    private void bindView(SearchCourseData.CoursePageBean course, SearchCourseViewHolder holder, int position){
         ViewGroup.LayoutParams params = holder.cover.getLayoutParams();
         // Covers take a third of the screen width at a 3:2 ratio, e.g. 1080 px gives 360 by 240.
         float width = screenWidth / 3;
@@ -106,7 +106,7 @@ public class CaseAdapter extends BaseAdapter {
         }
     }
 
-    protected class CaseViewHolder{
+    protected class SearchCourseViewHolder{
         private ImageView cover;//封面
         private ImageView tagIcon;//是否会员图标
         private TextView nameText;
@@ -114,7 +114,7 @@ public class CaseAdapter extends BaseAdapter {
         private TextView teacherText;
         private TextView enrollText;
 
-        public CaseViewHolder(View itemView) {
+        public SearchCourseViewHolder(View itemView) {
             cover = (ImageView) itemView.findViewById(R.id.imgv_course_anli_acti);
             tagIcon = (ImageView) itemView.findViewById(R.id.imgv_tubiao_anli_acti);
             nameText = (TextView) itemView.findViewById(R.id.tv_course_name_anli_acti);
