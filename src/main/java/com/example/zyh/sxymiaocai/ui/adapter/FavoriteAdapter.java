@@ -21,7 +21,6 @@ import com.example.zyh.sxymiaocai.ui.entity.MyShoucangListEntity.DataBean.PageBe
 import com.example.zyh.sxymiaocai.util.CountFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,10 +56,10 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     //全选或者取消全选
-    public void setSelectAll(boolean isTrue){
+    public void setSelectAll(boolean allSelected){
 
         // The flag is stored before the null check, so it holds even with no list.
-        this.selectAll = isTrue;
+        this.selectAll = allSelected;
 
         if (items == null){
             return;
@@ -94,8 +93,8 @@ public class FavoriteAdapter extends BaseAdapter {
         }
     }
 
-    public void setCBshow(boolean flag){
-        this.checkMode = flag;
+    public void setCBshow(boolean show){
+        this.checkMode = show;
         // Leaving edit mode always clears every selection.
         if (!this.checkMode){
             setSelectAll(false);
@@ -129,7 +128,6 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     public void deleSelected(){
-        List<Integer> ids = new ArrayList<>();
         // With nothing selected only a toast is shown and no request is sent.
         if (selectedMap.size() == 0){
             Toast.makeText(context,"请选择要删除的课程",Toast.LENGTH_SHORT).show();
