@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.example.zyh.sxylibrary.net.ResponseCallback;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.ui.dialog.Dialogs;
-import com.example.zyh.sxymiaocai.ui.entity.CourseRegResponse2;
+import com.example.zyh.sxymiaocai.ui.entity.InsertCourseRegResponse;
 
 /**
  * Result of the registration request. An expired token shows the login dialog and clears all
  * stored preferences. A "true" result shows the confirmation dialog. Any other result shows
  * nothing.
  */
-class FenyuanResultCallback extends ResponseCallback<CourseRegResponse2> {
+class FenyuanResultCallback extends ResponseCallback<InsertCourseRegResponse> {
     final FenyuanResultActivity activity;
 
      FenyuanResultCallback(FenyuanResultActivity activity) {
@@ -21,7 +21,7 @@ class FenyuanResultCallback extends ResponseCallback<CourseRegResponse2> {
     }
 
     @Override
-    public void onSuccess(CourseRegResponse2 courseRegResponse) {
+    public void onSuccess(InsertCourseRegResponse courseRegResponse) {
         if("token无效或已过期".equals(courseRegResponse.getMessage())){
             Dialogs.popDialog(this.activity.context);
             this.activity.userPrefs.clearData();

@@ -14,7 +14,7 @@ import com.example.zyh.sxylibrary.util.PreferenceHelper;
 import com.example.zyh.sxymiaocai.R;
 import com.example.zyh.sxymiaocai.event.MessageEvent;
 import com.example.zyh.sxymiaocai.ui.dialog.Dialogs;
-import com.example.zyh.sxymiaocai.ui.entity.CourseRegResponse2;
+import com.example.zyh.sxymiaocai.ui.entity.InsertCourseRegResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,10 +102,10 @@ public class SelectTingkeActivity extends BaseActivity implements View.OnClickLi
         EventBus.getDefault().unregister(this);
     }
 
-    class FenyuanRegCallback extends ResponseCallback<CourseRegResponse2> {
+    class FenyuanRegCallback extends ResponseCallback<InsertCourseRegResponse> {
 
         @Override
-        public void onSuccess(CourseRegResponse2 response) {
+        public void onSuccess(InsertCourseRegResponse response) {
             if ("token无效或已过期".equals(response.getMessage())) {
                 Dialogs.popDialog(context);
                 userPrefs.clearData();

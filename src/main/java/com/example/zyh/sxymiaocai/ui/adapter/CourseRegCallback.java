@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.example.zyh.sxylibrary.net.ResponseCallback;
 import com.example.zyh.sxymiaocai.R;
-import com.example.zyh.sxymiaocai.ui.entity.CourseRegResponse2;
+import com.example.zyh.sxymiaocai.ui.entity.InsertCourseRegResponse;
 
-class CourseRegCallback extends ResponseCallback<CourseRegResponse2> {
+class CourseRegCallback extends ResponseCallback<InsertCourseRegResponse> {
     final CourseRegClickListener parent;
 
     CourseRegCallback(CourseRegClickListener courseRegClickListener) {
@@ -15,7 +15,7 @@ class CourseRegCallback extends ResponseCallback<CourseRegResponse2> {
     }
 
     @Override
-    public void onSuccess(CourseRegResponse2 result) {
+    public void onSuccess(InsertCourseRegResponse result) {
         // Only a result of "true" shows the code dialog. Any other result shows nothing.
         if ("true".equals(result.getResult())) {
             // The dialog uses the adapter's context, which must be an Activity for the dialog to

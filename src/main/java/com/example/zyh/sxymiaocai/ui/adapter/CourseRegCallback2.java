@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.example.zyh.sxylibrary.net.ResponseCallback;
 import com.example.zyh.sxymiaocai.R;
-import com.example.zyh.sxymiaocai.ui.entity.CourseRegResponse2;
+import com.example.zyh.sxymiaocai.ui.entity.InsertCourseRegResponse;
 
 /**
  * Handles the course registration reply. It only shows a toast or a dialog and changes no adapter
  * state.
  */
-class CourseRegCallback2 extends ResponseCallback<CourseRegResponse2> {
+class CourseRegCallback2 extends ResponseCallback<InsertCourseRegResponse> {
     final CourseRegListener listener;
 
     CourseRegCallback2(CourseRegListener courseRegListener) {
@@ -28,7 +28,7 @@ class CourseRegCallback2 extends ResponseCallback<CourseRegResponse2> {
     }
 
     @Override
-    public void onSuccess(CourseRegResponse2 o) {
+    public void onSuccess(InsertCourseRegResponse o) {
         // Only the exact string "true" counts as success; any other result shows nothing.
         if ("true".equals(o.getResult())) {
             final Dialog dialog = new Dialog(this.listener.adapter.context, R.style.dialog);

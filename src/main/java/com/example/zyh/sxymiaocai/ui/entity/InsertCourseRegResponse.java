@@ -1,0 +1,4 @@
+package com.example.zyh.sxymiaocai.ui.entity;
+
+public class InsertCourseRegResponse extends BaseResponse {
+}
