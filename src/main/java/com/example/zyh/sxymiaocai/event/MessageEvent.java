@@ -4,7 +4,7 @@ public class MessageEvent {
 
     private int action;
     private String data;
-    private long data2;
+    private long size;
     private String contact;//分院联系人:电话
     private String address;
     private int id;
@@ -14,9 +14,9 @@ public class MessageEvent {
         this.data = data;
     }
 
-    public MessageEvent(int action, long data2) {
+    public MessageEvent(int action, long size) {
         this.action = action;
-        this.data2 = data2;
+        this.size = size;
     }
 
     public MessageEvent(int action, String data, String contact, String address, int id) {
@@ -35,8 +35,8 @@ public class MessageEvent {
         return data;
     }
 
-    public long getdata2() {
-        return data2;
+    public long getSize() {
+        return size;
     }
 
     public String getContact() {

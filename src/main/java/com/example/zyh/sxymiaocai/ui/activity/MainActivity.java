@@ -383,12 +383,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 111:
                 // 安装包总大小
-                totalSize = event.getdata2();
+                totalSize = event.getSize();
                 tvTotalSize.setText(ByteSizeFormatter.format(totalSize));
                 break;
             case 222:
                 // 下载进度
-                long currentSize = event.getdata2();
+                long currentSize = event.getSize();
                 tvDownloaded.setText(ByteSizeFormatter.format(currentSize));
                 int percent = (int) (currentSize * 100 / totalSize);
                 progressBar.setProgress(percent);
