@@ -156,7 +156,7 @@ public class DownloadJobsTest {
         for (DownloadEvent event : new ArrayList<>(events)) {
             size |= event.getCode() == 192;
             speed |= event.getCode() == 191;
-            if (event.getCode() == DownloadConfig.CODE_120 && event.getTask().getState() == DownloadConfig.STATE_FINISHED) {
+            if (event.getCode() == DownloadConfig.CODE_STATE_CHANGED && event.getTask().getState() == DownloadConfig.STATE_FINISHED) {
                 finished.add(event.getTask().getVideoId());
             }
         }
@@ -203,7 +203,7 @@ public class DownloadJobsTest {
         runService();
         assertEquals("4k   已完成", text(row(child, R.id.lv_childdownload_acti, 0), R.id.tv_size_childdownload_item));
         assertEquals("0k/0k   已暂停", text(row(child, R.id.lv_childdownload_acti, 1), R.id.tv_size_childdownload_item));
-        assertEquals(DownloadConfig.CODE_113, new DownloadManager().getTasks(101).get(1).getState());
+        assertEquals(DownloadConfig.STATE_PAUSED, new DownloadManager().getTasks(101).get(1).getState());
 
         // Resumed: waiting again, the service is started and fetches it.
         row(child, R.id.lv_childdownload_acti, 1).findViewById(R.id.tv_state_childdownload_item).performClick();

@@ -10,14 +10,14 @@ public class DownloadConfig {
     public static final int STATE_WAITING = 110;//视频下载状态为等待
     public static final int CODE_111 = 111;
     public static final int CODE_112 = 112;
-    public static final int CODE_113 = 113;//视频状态为暂停中
+    public static final int STATE_PAUSED = 113;//视频状态为暂停中
     public static final int CODE_114 = 114;
     public static final int CODE_115 = 115;
     public static final int STATE_FINISHED = 116;//视频状态为下载完成
     public static final int CODE_117 = 117;
     public static final int CODE_118 = 118;
     public static final int CODE_119 = 119;
-    public static final int CODE_120 = 120;//状态变化时发送的消息码
+    public static final int CODE_STATE_CHANGED = 120;//状态变化时发送的消息码
     public static final int CODE_121 = 121;
     private static DbManager.DaoConfig daoConfig;
 

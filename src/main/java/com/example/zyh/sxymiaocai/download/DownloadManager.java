@@ -156,7 +156,7 @@ public class DownloadManager {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        EventBus.getDefault().post(new DownloadEvent(DownloadConfig.CODE_120, task));//发送消息
+        EventBus.getDefault().post(new DownloadEvent(DownloadConfig.CODE_STATE_CHANGED, task));//发送消息
     }
 
     public void updateSpeed(DownLoadTask task, String speed) {//更新速度
@@ -281,7 +281,7 @@ public class DownloadManager {
         try {
             DownLoadTask t = x.getDb(config).selector(DownLoadTask.class)
                     .where("VideoId", "=", task.getVideoId()).findFirst();
-            if (t != null && t.getState() == DownloadConfig.CODE_113) {
+            if (t != null && t.getState() == DownloadConfig.STATE_PAUSED) {
                 return true;
             }
         } catch (DbException e) {
@@ -291,7 +291,7 @@ public class DownloadManager {
     }
 
     public void pauseTask(DownLoadTask task) {//暂停下载的任务
-        updateState(task, DownloadConfig.CODE_113);
+        updateState(task, DownloadConfig.STATE_PAUSED);
     }
 
 

@@ -95,7 +95,7 @@ public class DownLoadService extends Service implements Runnable {
             e.printStackTrace();
             manager.updateDownSize(task, delta);
             manager.updateSpeed(task, "0 k/s");
-            manager.updateState(task, DownloadConfig.CODE_113);//下载出错,置为暂停,可由用户继续
+            manager.updateState(task, DownloadConfig.STATE_PAUSED);//下载出错,置为暂停,可由用户继续
         }
     }
 

@@ -63,7 +63,7 @@ public class ChildDownloadActivity extends BaseActivity {
         DownLoadTask changed = event.getTask();
         for (DownLoadTask task : tasks) {
             if (task.getVideoId() == changed.getVideoId()) {
-                if (event.getCode() == DownloadConfig.CODE_120) {
+                if (event.getCode() == DownloadConfig.CODE_STATE_CHANGED) {
                     task.setState(changed.getState());
                 } else if (event.getCode() == 191) {
                     task.setSpeed(changed.getSpeed());

@@ -47,7 +47,7 @@ public class ChildDownloadAdapter extends CommonAdapter<ChildDownloadAdapter.Chi
         if (task.getState() == DownloadConfig.STATE_FINISHED) {
             holder.sizeView.setText(ByteSizeFormatter.format(task.getTotalsize()) + "   已完成");
             holder.stateView.setVisibility(View.GONE);
-        } else if (task.getState() == DownloadConfig.CODE_113) {
+        } else if (task.getState() == DownloadConfig.STATE_PAUSED) {
             holder.sizeView.setText(size + "   已暂停");
             holder.stateView.setVisibility(View.VISIBLE);
             holder.stateView.setText("继续");

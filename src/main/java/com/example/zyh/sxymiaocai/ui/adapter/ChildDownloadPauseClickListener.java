@@ -19,7 +19,7 @@ class ChildDownloadPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (task.getState() == DownloadConfig.CODE_113) {
+        if (task.getState() == DownloadConfig.STATE_PAUSED) {
             adapter.downloadManager.restartTask(task);
         } else {
             adapter.downloadManager.pauseTask(task);
