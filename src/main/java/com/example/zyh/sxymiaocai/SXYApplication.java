@@ -21,7 +21,7 @@ public class SXYApplication extends Application {
     public static Context context;
     public static DisplayImageOptions imageOptions;
     public static String downloadPath;
-    public static boolean d = true;//本次启动是否检查更新
+    public static boolean checkUpdate = true;//本次启动是否检查更新
     public static boolean showVersionTip = true;
     public static MembershipTimer expiryThread;//会员到期倒计时
 

@@ -65,7 +65,7 @@ public class HomeJobsTest {
 
     @Before
     public void quietApplication() {
-        SXYApplication.d = false;
+        SXYApplication.checkUpdate = false;
     }
 
     private static Intent started(Activity from) {
@@ -162,7 +162,7 @@ public class HomeJobsTest {
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() {
-        SXYApplication.d = true;
+        SXYApplication.checkUpdate = true;
         MainActivity main = (MainActivity) AppLauncher.launch(server, false);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
@@ -182,7 +182,7 @@ public class HomeJobsTest {
     @Test
     public void updateDialogIsForcedOptionalOrAbsentByVersion() {
         server.publishVersion("2.0", true);
-        SXYApplication.d = true;
+        SXYApplication.checkUpdate = true;
         AppLauncher.launch(server, false);
         Dialog forced = ShadowDialog.getLatestDialog();
         assertTrue(forced.isShowing());
@@ -190,7 +190,7 @@ public class HomeJobsTest {
         assertEquals(View.GONE, forced.findViewById(R.id.tv_cancle_gengxin_dialog).getVisibility());
 
         server.publishVersion("1.1", false);
-        SXYApplication.d = true;
+        SXYApplication.checkUpdate = true;
         AppLauncher.launch(server, false);
         Dialog optional = ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(optional).isCancelable());
@@ -198,7 +198,7 @@ public class HomeJobsTest {
         assertFalse(optional.isShowing());
 
         server.publishVersion("1.0", false);
-        SXYApplication.d = true;
+        SXYApplication.checkUpdate = true;
         AppLauncher.launch(server, false);
         assertEquals(optional, ShadowDialog.getLatestDialog());
     }

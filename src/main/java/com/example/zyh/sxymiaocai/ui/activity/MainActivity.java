@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         tvGoUpdate.setOnClickListener(new MainUpdateClickListener(this, versionInfo, dialog));
         dialog.show();
-        SXYApplication.d = false;
+        SXYApplication.checkUpdate = false;
     }
 
 
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initDatas() {
         //注册
         EventBus.getDefault().register(this);
-        if (SXYApplication.d){
+        if (SXYApplication.checkUpdate){
             try {
 
                 String url = "https://app.xinghai.example/XingHai/getSysAppInstallDetail";
