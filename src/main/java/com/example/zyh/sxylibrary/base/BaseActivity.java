@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public abstract class BaseActivity extends Activity {
-    protected Activity u;
     public Activity context;
     protected Activity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u = context = activity = this;
+        context = activity = this;
         setContentView(setRootView());
         initViews();
         initDatas();

@@ -52,7 +52,7 @@ public class AdviceFankuiActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_tijiao_fankui_acti:
                 if (ViewUtils.isNull(contentEdit)) {
-                    contentEdit.startAnimation(AnimationUtils.loadAnimation(u, R.anim.shake));
+                    contentEdit.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
                 } else {
                     RequestParams params = new RequestParams();
                     params.addParam("user_id", prefs.getData("uid"));

@@ -51,7 +51,7 @@ public class CommentDianboActivity extends BaseActivity implements View.OnClickL
         submitButton = (TextView) findViewById(R.id.tv_fabiao_comment_acti);
         ratingBar = (RatingBar) findViewById(R.id.ratingbar_dengji_dianbo_acti);
         levelText = (TextView) findViewById(R.id.tv_dengji_dianbo_acti);
-        userPrefs = new PreferenceHelper(u);
+        userPrefs = new PreferenceHelper(context);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         contentEdit.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class CommentDianboActivity extends BaseActivity implements View.OnClickL
 			// The expired-token message is checked before the result. It pops the dialog and
 			// clears every stored preference, but this screen stays open.
 			if("token无效或已过期".equals(response.getMessage())){
-				Dialogs.popDialog(u);
+				Dialogs.popDialog(context);
 				userPrefs.clearData();
 			}else if("true".equals(response.getResult())){
 				// Subscribers tell the two comment sources apart by event code: 18 when "live_pj"
@@ -150,14 +150,14 @@ public class CommentDianboActivity extends BaseActivity implements View.OnClickL
 				}else {
 					EventBus.getDefault().post(new MessageEvent(19,"fabiao success"));
 				}
-				Toast.makeText(u,"发表成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context,"发表成功", Toast.LENGTH_SHORT).show();
 				CommentDianboActivity.this.killSelf();
 			}
 		}
 
 		@Override
 		public void onError() {
-			Toast.makeText(u, "发表评论数据失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "发表评论数据失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

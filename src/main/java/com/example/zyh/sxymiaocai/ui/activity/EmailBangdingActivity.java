@@ -90,7 +90,7 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
     }
 
     private void startShake(EditText edit){
-        edit.startAnimation(AnimationUtils.loadAnimation(u, R.anim.shake));
+        edit.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
     }
 
     /**
@@ -120,7 +120,7 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
                 }else{
                     // The format check runs only after the emptiness check has filled in email.
                     if(!PhoneValidator.checkEmail(email)){
-                        Toast.makeText(u,"请输入正确的邮箱地址", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,"请输入正确的邮箱地址", Toast.LENGTH_SHORT).show();
                     }else{
                         requestParams=new RequestParams();
                         requestParams.addParam("user_id",uid);
@@ -144,7 +144,7 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
             // An expired token pops the dialog and clears all stored preferences. No toast is
             // shown in that case, or when the result is not "true".
             if ("token无效或已过期".equals(response.getMessage())) {
-                Dialogs.popDialog(u);
+                Dialogs.popDialog(context);
                 userPrefs.clearData();
             } else {
                 if ("true".equals(response.getResult())) {
@@ -158,7 +158,7 @@ public class EmailBangdingActivity extends  BaseActivity implements View.OnClick
 
         @Override
         public void onError() {
-            Toast.makeText(u,"网络访问错误!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"网络访问错误!", Toast.LENGTH_SHORT).show();
         }
 
         @Override

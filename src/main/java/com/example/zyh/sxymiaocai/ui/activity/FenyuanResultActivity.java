@@ -89,7 +89,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
         liveStatusLayout = (LinearLayout) findViewById(R.id.ll_shifou_visible_fenyuanresult);
         statusText = (TextView) findViewById(R.id.tv_isplaying_fenyuan_acti);
 
-        userPrefs = new PreferenceHelper(u);
+        userPrefs = new PreferenceHelper(context);
 
         backButton.setOnClickListener(this);
         startCountButton.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
 
         // The course image is one third of the screen wide with a 3:2 aspect. For example, 1080 px
         // gives 360 x 240.
-        screenWidth = u.getResources().getDisplayMetrics().widthPixels;
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         ViewGroup.LayoutParams params=courseImage.getLayoutParams();
         params.width= (int) (screenWidth/3);
@@ -211,7 +211,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError() {
-            Toast.makeText(u,"数据加载失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"数据加载失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -279,14 +279,14 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(CourseRegResponse response) {
                         if ("true".equals(response.getResult())) {
-                        	Toast.makeText(u,"已获取新的听课码", Toast.LENGTH_SHORT).show();
+                        	Toast.makeText(context,"已获取新的听课码", Toast.LENGTH_SHORT).show();
                         }else
-                        	Toast.makeText(u,"获取听课码错误", Toast.LENGTH_SHORT).show();
+                        	Toast.makeText(context,"获取听课码错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError() {
-                        Toast.makeText(u,"网络访问错误", Toast.LENGTH_SHORT).show();;
+                        Toast.makeText(context,"网络访问错误", Toast.LENGTH_SHORT).show();;
                     }
 
                     @Override
@@ -299,7 +299,7 @@ public class FenyuanResultActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_modify_tingke_fenyuan:
                 // Leaves this result screen and opens the listening-option selection instead.
                 killSelf();
-                startActivity(new Intent(u,SelectTingkeActivity.class));
+                startActivity(new Intent(context,SelectTingkeActivity.class));
                 break;
             default:
                 break;

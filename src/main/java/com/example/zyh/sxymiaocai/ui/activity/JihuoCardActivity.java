@@ -45,7 +45,7 @@ public class JihuoCardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initDatas() {
-        prefs = new PreferenceHelper(u);
+        prefs = new PreferenceHelper(context);
     }
 
 
@@ -75,7 +75,7 @@ public class JihuoCardActivity extends BaseActivity implements View.OnClickListe
      * 抖动view
      */
     private void shakeView(EditText view){
-        Animation shakeAnimation = AnimationUtils.loadAnimation(u, R.anim.shake);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake);
         view.startAnimation(shakeAnimation);
     }
 

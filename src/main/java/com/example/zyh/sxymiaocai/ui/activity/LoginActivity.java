@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 tvAccountTab.setTextColor(Color.rgb(153,153,153));
                 break;
             case R.id.tv_goreg:
-                Intent intent=new Intent(u,RegisterActivity.class);
+                Intent intent=new Intent(context,RegisterActivity.class);
                 startActivity(intent);
                 break;
             case R.id.imgv_back_title_layout:killSelf();break;

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *            下载的URL
      */
     void downloadApk(String installUrl) {
-        downloadDialog = new Dialog(u, R.style.dialog);
+        downloadDialog = new Dialog(context, R.style.dialog);
         downloadDialog.setContentView(R.layout.dialog_xiazai_zuixin_banben);
         downloadDialog.setCancelable(false);
         progressBar = (NumberProgressBar) downloadDialog.findViewById(R.id.pb_xiazai_jindu_dialog);
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *            新版本应用信息
      */
     void showUpdateDialog(final VersionInfoResponse versionInfo) {
-        final Dialog dialog = new Dialog(u, R.style.dialog);
+        final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_banbengengxin);
         tvCancelUpdate = (TextView) dialog.findViewById(R.id.tv_cancle_gengxin_dialog);
         tvGoUpdate = (TextView) dialog.findViewById(R.id.tv_go_gengxin_dialog);
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         addFragment(R.id.fl_main_act, homeFragment);
         tvTitle.setText("首页");
         searchIcon.setVisibility(View.VISIBLE);
-        prefs = new PreferenceHelper(u);
+        prefs = new PreferenceHelper(context);
         homeIcon.setSelected(true);
         homeContainer.setOnClickListener(this);
         courseContainer.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 //判断是否已经登录过
                 String phone = prefs.getData("phone");
                 if(phone == null || "".equals(phone)){
-                    startActivity(new Intent(u ,LoginActivity.class));
+                    startActivity(new Intent(context ,LoginActivity.class));
                 }else{
                     currentFragment = myFragment;
                     homeIcon.setSelected(false);
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             super.onBackPressed();
         } else {
             lastBackPressTime = secondPressedTime;
-            Toast.makeText(u, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 netDialog.dismiss();
             }
         }
-        netDialog = new Dialog(u, R.style.dialog);
+        netDialog = new Dialog(context, R.style.dialog);
         netDialog.setContentView(R.layout.net_setting_dialog);
         TextView tvDoSth = (TextView) netDialog.findViewById(R.id.now);
         TextView tvMaybe = (TextView) netDialog.findViewById(R.id.wait);

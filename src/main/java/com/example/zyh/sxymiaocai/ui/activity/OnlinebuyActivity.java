@@ -112,7 +112,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
     public void initViews() {
         // wxApi is static, so each new instance of this screen replaces the shared instance that
         // WechatPayCallback sends through.
-        wxApi = WXAPIFactory.createWXAPI(u, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         backImage = (ImageView) findViewById(R.id.imgv_back_title_layout);
         titleView = (TextView) findViewById(R.id.tv_name_title_layout);
@@ -142,7 +142,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initDatas() {
-        userData = new PreferenceHelper(u);
+        userData = new PreferenceHelper(context);
         // Restores the invoice choice last saved by onCheckedChanged.
         if ("yes".equals(userData.getData("dakaipiao"))){
             invoiceSwitch.setChecked(true);
@@ -203,7 +203,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
             param.addParam("isOpen", 0);
         }
         param.addParam("userId", userData.getData("uid"));
-        param.addParam("Spbill_create_ip", IpUtils.getLocalIp(u));
+        param.addParam("Spbill_create_ip", IpUtils.getLocalIp(context));
         wechatPayRequest = new NetRequest(true, "https://app.shop.example/api/getAppWechatPay", param,
                 new WechatPayCallback());
     }
@@ -217,7 +217,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(WechatPayResult responseBody) {
             if ("token无效或已过期".equals(responseBody.getMessage())) {
-                Dialogs.popDialog(u);
+                Dialogs.popDialog(context);
                 userData.clearData();
             } else {
                 String prepayid = responseBody.getData().getPrepayid();
@@ -240,14 +240,14 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(u, "生成订单失败!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "生成订单失败!", Toast.LENGTH_SHORT).show();
                     }
             }
         }
 
         @Override
         public void onError() {
-            Toast.makeText(u, "网络连接失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -375,7 +375,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
             if ("true".equals(responseBody.getResult())) {
                 cardList = responseBody.getData().getPage();
                 if (cardAdapter ==null){
-                    cardAdapter = new MemberSaleAdapter(u, cardList);
+                    cardAdapter = new MemberSaleAdapter(context, cardList);
                     cardListView.setAdapter(cardAdapter);
                 }else {
                     cardAdapter.setData(cardList);
@@ -458,7 +458,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_fapiao_content_acti:
                 // Each tap builds a fresh dialog and reassigns the wheel and confirm fields, so
                 // the confirm listener reads this dialog's wheel.
-                Dialog dialog1 = new Dialog(u, R.style.dialog);
+                Dialog dialog1 = new Dialog(context, R.style.dialog);
                 dialog1.setContentView(R.layout.wheelview_dialog_fapiao_content);
                 dialog1.show();
                 contentWheel = (WheelView) dialog1.findViewById(R.id.wheelview_fapiaocontent);
@@ -468,7 +468,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
                 contentConfirmView.setOnClickListener(new OnlinebuyAddressConfirmClickListener(dialog1));
                 break;
             case R.id.tv_fapiao_leixing_acti:
-                Dialog dialog2 = new Dialog(u, R.style.dialog);
+                Dialog dialog2 = new Dialog(context, R.style.dialog);
                 dialog2.setContentView(R.layout.wheelview_dialog_fapiao_content);
                 dialog2.show();
                 typeWheel = (WheelView) dialog2.findViewById(R.id.wheelview_fapiaocontent);
@@ -552,7 +552,7 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void shakeView(EditText view) {
-        Animation shake = AnimationUtils.loadAnimation(u, R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
         view.startAnimation(shake);
     }
 
@@ -564,16 +564,16 @@ public class OnlinebuyActivity extends BaseActivity implements View.OnClickListe
     private boolean validateInvoice() {
         boolean b = false;
         if(StringUtils.isEmpty(typeView.getText().toString())){
-            Toast.makeText(u, "请选择开具发票类型", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请选择开具发票类型", Toast.LENGTH_SHORT).show();
         }else if(ViewUtils.isNull(titleEdit)){
             shakeView(titleEdit);
         }else if(StringUtils.isEmpty(invoiceContentView.getText().toString())){
-            Toast.makeText(u, "请选择开具发票内容", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请选择开具发票内容", Toast.LENGTH_SHORT).show();
         }else if(ViewUtils.isNull(addressEdit)){
             shakeView(addressEdit);
         }else if("电子发票".equals(typeView.getText().toString().trim())
                 && !PhoneValidator.checkEmail(addressEdit.getText().toString().trim())){
-            Toast.makeText(u, "请输入正确的电子邮箱地址", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入正确的电子邮箱地址", Toast.LENGTH_SHORT).show();
         }else{
             b = true;
         }

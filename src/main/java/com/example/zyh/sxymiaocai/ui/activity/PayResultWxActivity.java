@@ -118,7 +118,7 @@ public class PayResultWxActivity extends BaseActivity {
                     new SXYApplication.MembershipTimer(endtime - currentTime).start();
                 }
             }else if ("false".equals(responseBody.getResult())){
-               Toast.makeText(u, responseBody.getMessage(), Toast.LENGTH_SHORT).show();
+               Toast.makeText(context, responseBody.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -58,7 +58,7 @@ public class PhoneBangdingActivity extends BaseActivity implements View.OnClickL
     public void initDatas() {
         // These values are read only once, when the screen opens. The bind request sends them as
         // they were then, so a later change to the stored values is not picked up.
-        prefs = new PreferenceHelper(u);
+        prefs = new PreferenceHelper(context);
         userId = prefs.getData("uid");
         deviceUuid = prefs.getData("uuid");
     }
@@ -69,7 +69,7 @@ public class PhoneBangdingActivity extends BaseActivity implements View.OnClickL
      * @param editText 需要摇晃的输入框
      */
     private void shakeView(EditText editText) {
-        editText.startAnimation(AnimationUtils.loadAnimation(u, R.anim.shake));
+        editText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
     }
 
     /**
@@ -84,12 +84,12 @@ public class PhoneBangdingActivity extends BaseActivity implements View.OnClickL
         // 手机号码为空,提示用户重新输入
         if (ViewUtils.isNull(newPhoneEdit)) {
             shakeView(newPhoneEdit);
-            Toast.makeText(u, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
             flag = false;
             //  手机号码不符合格式,提示用户重新输入
         } else if (!PhoneValidator.isPhoneNum(newPhoneEdit.getText().toString().trim())) {
             shakeView(newPhoneEdit);
-            Toast.makeText(u, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
             flag = false;
         }
         return flag;

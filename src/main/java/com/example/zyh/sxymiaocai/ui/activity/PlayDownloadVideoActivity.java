@@ -156,7 +156,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
             // 得到视频路径
             videoPath = videos.get(position).getVideoPath();
         }
-        adapter = new CatalogAdapter(videos, u);
+        adapter = new CatalogAdapter(videos, context);
         playlistView.setAdapter(adapter);
         playlistView.setOnItemClickListener(this);
         adapter.resetTextColors(position);
@@ -338,7 +338,7 @@ public class PlayDownloadVideoActivity extends BaseActivity implements View.OnCl
         // The path must be an existing regular file. A missing path or a directory shows a toast
         // and returns false before the player is touched.
         if (!fileExists(url)) {
-            Toast.makeText(u,"视频地址有误,请观看其他视频课程",Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"视频地址有误,请观看其他视频课程",Toast.LENGTH_SHORT).show();
             return false;
         }
         playButton.setBackgroundResource(R.drawable.play);

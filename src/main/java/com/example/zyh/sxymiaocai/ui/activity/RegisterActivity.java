@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     /** 如果电话号码为空吗,验证码为空,密码为空,则让输入框左右摇摆  */
     private void shakeView(EditText editText) {
-        editText.startAnimation(AnimationUtils.loadAnimation(u, R.anim.shake));
+        editText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
     }
 
     /**
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 phone = phoneEdit.getText().toString().trim();
                 //  手机号格式不正确时提示
                 if (!PhoneValidator.isPhoneNum(phone)){
-                    Toast.makeText(u,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
                 }else{
                     // The old value is removed first so that each send carries only the current
                     // number.
@@ -213,13 +213,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onSuccess(BaseResponse resp) {
             // 显示返回的信息
-            Toast.makeText(u,resp.getMessage(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,resp.getMessage(),Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
         public void onError() {
-            Toast.makeText(u,"请检查您的网络!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"请检查您的网络!",Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onSuccess(BaseResponse baseResponse) {
-            Toast.makeText(u, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
             // The result is compared as the string "true". Only then are the entered phone and the
             // unencrypted password passed to LoginActivity under "username" and "password".
             if ("true".equals(baseResponse.getResult())) {
@@ -240,13 +240,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 bundle.putString("username", phoneEdit.getText().toString());
                 bundle.putString("password", passwordEdit.getText().toString());
                 // Back to the LoginActivity below, which fills in the phone and password from the bundle.
-                startActivity(new Intent(u, LoginActivity.class).putExtra("datas", bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                startActivity(new Intent(context, LoginActivity.class).putExtra("datas", bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         }
 
         @Override
         public void onError() {
-            Toast.makeText(u,"请检查您的网络!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"请检查您的网络!",Toast.LENGTH_SHORT).show();
         }
 
         @Override
