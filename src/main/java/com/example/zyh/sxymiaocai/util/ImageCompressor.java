@@ -25,11 +25,11 @@ public class ImageCompressor {
         Bitmap bit = BitmapFactory.decodeFile(path, options);
         ByteArrayOutputStream outputstream = new ByteArrayOutputStream();// 初始化一个流对象
         bit.compress(Bitmap.CompressFormat.JPEG, 50, outputstream);// 把位图输出到指定的流对象内
-        int options1 = 80;
-        while (outputstream.toByteArray().length / 1024 > 100 && options1 > 0) {//循环判断如果压缩后图片是否大于100kb,大于继续压缩
-            options1 -= 5;// 每次都减少5
+        int quality = 80;
+        while (outputstream.toByteArray().length / 1024 > 100 && quality > 0) {//循环判断如果压缩后图片是否大于100kb,大于继续压缩
+            quality -= 5;// 每次都减少5
             outputstream.reset();// 清空outputstream
-            bit.compress(Bitmap.CompressFormat.JPEG, options1, outputstream);// 这里压缩options%，把压缩后的数据存放到outputstream中
+            bit.compress(Bitmap.CompressFormat.JPEG, quality, outputstream);// 这里压缩quality%，把压缩后的数据存放到outputstream中
         }
         Bitmap bitmap = BitmapFactory.decodeStream(
                 new ByteArrayInputStream(outputstream.toByteArray()), null,
