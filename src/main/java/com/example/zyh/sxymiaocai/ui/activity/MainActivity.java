@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *            下载的URL
      */
     void downloadApk(String installUrl) {
-        downloadDialog = new Dialog(u, R.style.dialog);
+        downloadDialog = new Dialog(context, R.style.dialog);
         downloadDialog.setContentView(R.layout.dialog_xiazai_zuixin_banben);
         downloadDialog.setCancelable(false);
         progressBar = (NumberProgressBar) downloadDialog.findViewById(R.id.pb_xiazai_jindu_dialog);
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *            新版本应用信息
      */
     void showUpdateDialog(final VersionInfoResponse versionInfo) {
-        final Dialog dialog = new Dialog(u, R.style.dialog);
+        final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_banbengengxin);
         tvCancelUpdate = (TextView) dialog.findViewById(R.id.tv_cancle_gengxin_dialog);
         tvGoUpdate = (TextView) dialog.findViewById(R.id.tv_go_gengxin_dialog);
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         tvGoUpdate.setOnClickListener(new MainUpdateClickListener(this, versionInfo, dialog));
         dialog.show();
-        SXYApplication.d = false;
+        SXYApplication.checkUpdate = false;
     }
 
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         addFragment(R.id.fl_main_act, homeFragment);
         tvTitle.setText("首页");
         searchIcon.setVisibility(View.VISIBLE);
-        prefs = new PreferenceHelper(u);
+        prefs = new PreferenceHelper(context);
         homeIcon.setSelected(true);
         homeContainer.setOnClickListener(this);
         courseContainer.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 //判断是否已经登录过
                 String phone = prefs.getData("phone");
                 if(phone == null || "".equals(phone)){
-                    startActivity(new Intent(u ,LoginActivity.class));
+                    startActivity(new Intent(context ,LoginActivity.class));
                 }else{
                     currentFragment = myFragment;
                     homeIcon.setSelected(false);
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initDatas() {
         //注册
         EventBus.getDefault().register(this);
-        if (SXYApplication.d){
+        if (SXYApplication.checkUpdate){
             try {
 
                 String url = "https://app.xinghai.example/XingHai/getSysAppInstallDetail";
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             super.onBackPressed();
         } else {
             lastBackPressTime = secondPressedTime;
-            Toast.makeText(u, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -384,12 +384,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 111:
                 // 安装包总大小
-                totalSize = event.getdata2();
+                totalSize = event.getSize();
                 tvTotalSize.setText(ByteSizeFormatter.format(totalSize));
                 break;
             case 222:
                 // 下载进度
-                long currentSize = event.getdata2();
+                long currentSize = event.getSize();
                 tvDownloaded.setText(ByteSizeFormatter.format(currentSize));
                 int percent = (int) (currentSize * 100 / totalSize);
                 progressBar.setProgress(percent);
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 netDialog.dismiss();
             }
         }
-        netDialog = new Dialog(u, R.style.dialog);
+        netDialog = new Dialog(context, R.style.dialog);
         netDialog.setContentView(R.layout.net_setting_dialog);
         TextView tvSettings = (TextView) netDialog.findViewById(R.id.now);
         TextView tvLater = (TextView) netDialog.findViewById(R.id.wait);
